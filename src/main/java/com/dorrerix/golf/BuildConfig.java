@@ -1,0 +1,5 @@
+package com.dorrerix.golf;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

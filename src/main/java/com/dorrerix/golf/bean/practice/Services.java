@@ -1,0 +1,8 @@
+package com.dorrerix.golf.bean.practice;
+
+/**
+ * 服务
+ */
+public class Services {
+
+}

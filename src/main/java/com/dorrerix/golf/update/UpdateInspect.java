@@ -1,0 +1,116 @@
+package com.dorrerix.golf.update;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.util.Xml;
+import android.widget.Toast;
+
+import com.dorrerix.golf.R;
+import com.dorrerix.golf.bean.UpdataInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+//app内部更新检查
+public class UpdateInspect {
+	static UpdataInfo info;// 用来存储升级信息的实体类
+	static UpdateManager update; // 这里是UpdateManager用来做自动更新
+	public static void CheckVersionTask(final Activity context,
+			final boolean flag) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// 从资源文件获取服务器 地址
+					String path = context.getResources().getString(
+							R.string.serverurl);
+					// 包装成url的对象
+					URL url = new URL(path);
+					HttpURLConnection conn = (HttpURLConnection) url
+							.openConnection();
+					conn.setConnectTimeout(5000);
+					InputStream is = conn.getInputStream();
+					info = UpdateInspect.getUpdataInfo(is);
+					if (Integer.parseInt(info.getVersion().replaceAll("\\.", "")) >= Integer.parseInt(getVersionName(context).replaceAll("\\.", ""))) {
+						if (info.getVersion().equals(getVersionName(context))) {
+							if (flag == true) {
+								Looper.prepare();
+								Toast.makeText(context, "已是最新版本", 0).show();
+								Looper.loop();
+							}
+						} else {
+							final int force = Integer.parseInt(info.getForce());
+							context.runOnUiThread( new Runnable() {
+										@Override
+										public void run() {
+									update = new UpdateManager(context, info
+											.getUrl(), force);
+									update.checkUpdateInfo();
+									
+										}
+									});
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+
+	// 获取当前程序的版本号
+	static String getVersionName(Activity context) {
+		PackageManager packageManager = context.getPackageManager();
+		PackageInfo packInfo = null;
+		try {
+			packInfo = packageManager.getPackageInfo(context.getPackageName(),
+					0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		if (packInfo == null)
+			return null;
+		return packInfo.versionName;
+	}
+
+	/**
+	 * 用pull解析器解析服务器返回的xml文件 (xml封装了版本号)
+	 */
+	public static UpdataInfo getUpdataInfo(InputStream is) {
+
+		XmlPullParser parser = Xml.newPullParser();
+		UpdataInfo info = null;// 实体
+		try {
+			parser.setInput(is, "utf-8");// 设置解析的数据源
+			int type = parser.getEventType();
+			info = new UpdataInfo();
+			while (type != XmlPullParser.END_DOCUMENT) {
+				switch (type) {
+				case XmlPullParser.START_TAG:
+					if ("version".equals(parser.getName())) {
+						info.setVersion(parser.nextText()); // 获取版本号
+					} else if ("url".equals(parser.getName())) {
+						info.setUrl(parser.nextText());// 获取要升级的APK文件地址
+					} else if ("description".equals(parser.getName())) {
+						info.setDescription(parser.nextText());// 获取该文件的信息
+					} else if ("force".equals(parser.getName())) {
+						info.setForce(parser.nextText());
+					}
+					break;
+				}
+				type = parser.next();
+			}
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return info;
+	}
+}
