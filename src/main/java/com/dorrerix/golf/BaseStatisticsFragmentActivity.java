@@ -17,7 +17,7 @@ import com.dorrerix.golf.utils.SpoSaveReadUtils;
  * subclasses get no page start or end records.
  */
 public class BaseStatisticsFragmentActivity extends FragmentActivity {
-	public Activity activity;
+	public FragmentActivity activity;
 	protected static Intent intentService;
 	public BitmapUtils bu;
 	public LoadingDialog dialogLoading;

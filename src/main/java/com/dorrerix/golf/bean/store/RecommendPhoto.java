@@ -1,0 +1,7 @@
+package com.dorrerix.golf.bean.store;
+
+/**
+ * 推荐图片
+ */
+public class RecommendPhoto {
+}

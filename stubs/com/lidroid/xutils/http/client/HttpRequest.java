@@ -1,0 +1,8 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils.http.client.HttpRequest): only the method enum callers name.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+	public enum HttpMethod {
+		GET, POST
+	}
+}
