@@ -325,7 +325,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 	            s = addressA.substring(i - 2, i + 1)
 	                    .toString();
 	            }
-	            NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, "http://api.map.baidu.com/telematics/v3/weather?location="
+	            NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=")
 	                    +s
 	                    +"&output=json&ak=YOUR_BAIDU_AK"
 	                    , 1);
@@ -387,7 +387,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
              s = addressA.substring(i - 1, i + 1)
                      .toString();
              }
-            NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, "http://api.map.baidu.com/telematics/v3/weather?location="
+            NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=")
            +s
             +"&output=json&ak=YOUR_BAIDU_AK"
             , 0);

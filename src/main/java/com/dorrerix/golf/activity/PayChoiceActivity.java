@@ -194,7 +194,7 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 		//微信支付
 		else if(payment_type_id==6){
 			if(msgApi.registerApp(APP_ID)){
-				String url="https://pay.shop.example:8443/weixinUser/appWxPay.action";
+				String url=Connector.server("https://pay.shop.example:8443/weixinUser/appWxPay.action");
 				RequestParams params=new RequestParams();
 				params.addBodyParameter("order_number", orderNumber);
 				L.e("微信支付参数：", "订单号:"+orderNumber);

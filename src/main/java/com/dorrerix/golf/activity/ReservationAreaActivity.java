@@ -116,7 +116,7 @@ public class ReservationAreaActivity extends BaseStatisticsActivity implements H
                     region = "北京市";
                 }
 
-                String url = ("http://api.map.baidu.com/place/v2/suggestion?query=" + shippingAdress + "&region=" + region + "&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
+                String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + shippingAdress + "&region=" + region + "&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
                 NetWorkRequest.getStirngFromNet(activity, ReservationAreaActivity.this, url, 1);
 
             }
@@ -147,7 +147,7 @@ public class ReservationAreaActivity extends BaseStatisticsActivity implements H
         shippingAdress = reservation_edit.getText().toString();
         LoadingDialog.ShowSheet(activity);
 
-        String url = ("http://api.map.baidu.com/place/v2/suggestion?query=" + shippingAdress + "&region=131&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
+        String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + shippingAdress + "&region=131&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
         NetWorkRequest.getStirngFromNet(activity, this, url, 0);
 
     }

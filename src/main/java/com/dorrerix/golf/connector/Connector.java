@@ -11,14 +11,14 @@ public class Connector {
 	  * Base for the plain HTTP endpoints. It ends with "/", so derived paths append a name with no
 	  * leading slash. Only PATH_SPECIALOFFER_OLD and PATH_BALLINFOMATION are built on it.
 	  */
-	 private static String PATH_IP_HTTP = "http://www.teeline.example/android/";
-	 private static String PATH_IP_HTTPS="https://www.teeline.example:8443/android/";
+	 private static String PATH_IP_HTTP = server("http://www.teeline.example/android/");
+	 private static String PATH_IP_HTTPS=server("https://www.teeline.example:8443/android/");
 	 /**
 	  * Base for the web pages under mobilepage and admin. These include the product and notice
 	  * detail pages, which take an id appended after "productId=" or "ntId=".
 	  */
-	 public static String PATH_PICTURE="http://www.teeline.example/";
-	 public static String HTTPS_URL="https://www.teeline.example:8443/golfteaching";
+	 public static String PATH_PICTURE=server("http://www.teeline.example/");
+	 public static String HTTPS_URL=server("https://www.teeline.example:8443/golfteaching");
 
 	// 广告
 	public static String PATH_ADPIC = PATH_IP_HTTPS + "viewItemsShowInIndex.jsp";
@@ -27,11 +27,11 @@ public class Connector {
 	// 注册获取验证码
 	public static String PATH_REGISTER_APPLY =  PATH_IP_HTTPS + "personal/getCaptchaByMobile.jsp";
 	// 注册
-	public static String PATH_REGISTER =  "https://192.168.1.100:8443/golfteaching"+"/android/personal/register.jsp";
+	public static String PATH_REGISTER =  server("https://192.168.1.100:8443/golfteaching"+"/android/personal/register.jsp");
 	// 登录
 	public static String PATH_LOGIN = PATH_IP_HTTPS + "personal/login.jsp";
 	// 登录验证码
-	public static String PATH_LOGIN_CAPTCHA = "https://192.168.1.100:8443/golfteaching"+"/android/personal/login.jsp";
+	public static String PATH_LOGIN_CAPTCHA = server("https://192.168.1.100:8443/golfteaching"+"/android/personal/login.jsp");
 	// 修改密码
 	public static String PATH_AMENDMSD = PATH_IP_HTTPS
 			+ "personal/modifyPass.jsp";
@@ -214,4 +214,10 @@ public class Connector {
 	public static String PATH_WEATHER = PATH_IP_HTTPS + "weatherReport.jsp";
 	//广告连接
 	public static String PATH_ADVERT = PATH_PICTURE + "/mobilepage/jsp/mAdvert_html.jsp";
+
+	// 系统属性 golf.server（如 http://127.0.0.1:18080）设置时，替换 url 的协议、主机和端口
+	public static String server(String url) {
+		String server = System.getProperty("golf.server");
+		return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+	}
 }

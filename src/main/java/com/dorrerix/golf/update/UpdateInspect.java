@@ -28,8 +28,8 @@ public class UpdateInspect {
 			public void run() {
 				try {
 					// 从资源文件获取服务器 地址
-					String path = context.getResources().getString(
-							R.string.serverurl);
+					String path = com.dorrerix.golf.connector.Connector.server(context.getResources().getString(
+							R.string.serverurl));
 					// 包装成url的对象
 					URL url = new URL(path);
 					HttpURLConnection conn = (HttpURLConnection) url

@@ -1,0 +1,44 @@
+package com.dorrerix.golf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrerix.golf.MainActivity;
+import com.dorrerix.golf.R;
+import com.dorrerix.golf.activity.StartActivity;
+import com.dorrerix.golf.utils.SpoSaveReadUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the splash logs in again with a stored token and leads to the five tabs. */
+public class StartTest extends JobTest {
+
+	@Test
+	public void storedTokenLogsInAgainAndTheTabsShow() {
+		JSONObject user = server.state.newUser("13900000001", "phone", "老李");
+		String token = server.state.newToken(user);
+		final SpoSaveReadUtils spo = new SpoSaveReadUtils(RuntimeEnvironment.getApplication());
+		spo.SaveAll(token, "", "13900000001", "老李");
+
+		StartActivity start = start(StartActivity.class);
+		waitFor("the user details", () -> "1".equals(spo.ReadUserSex()));
+		assertEquals(user.getString("userId"), spo.ReadId());
+
+		start.findViewById(R.id.start_ball).performClick();
+		Intent next = nextStarted();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = start(MainActivity.class, next);
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_rgs);
+		assertEquals(5, tabs.getChildCount());
+		assertEquals(R.id.main_rbn_one, tabs.getCheckedRadioButtonId());
+		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_layout));
+		System.out.println(texts(main.getWindow().getDecorView()));
+		assertTrue(texts(main.getWindow().getDecorView()).contains("首页"));
+	}
+}
