@@ -10,9 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dorrerix.golf.bean.JsonAnalysis;
+import com.dorrerix.golf.connector.Common;
+import com.dorrerix.golf.connector.Connector;
+import com.dorrerix.golf.net.NetWorkRequest;
+import com.dorrerix.golf.utils.SpoSaveReadUtils;
+
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +45,25 @@ public abstract class JobTest {
 		if (server == null) {
 			server = StubServer.start(URI.create(System.getProperty("golf.server")).getPort());
 		}
+	}
+
+	/**
+	 * Signs a user of the stand-in server in as the app does after a login: the stored token, id and phone, the
+	 * server session on the app's shared client, Common's user list and login flag.
+	 */
+	protected static JSONObject login(String phone, String name) {
+		JSONObject user = server.state.user("phone", phone);
+		if (user == null) {
+			user = server.state.newUser(phone, "phone", name);
+		}
+		String token = server.state.newToken(user);
+		new SpoSaveReadUtils(RuntimeEnvironment.getApplication()).SaveAll(token, user.getString("userId"), phone, name);
+		List<BasicNameValuePair> datas = new ArrayList<BasicNameValuePair>();
+		datas.add(new BasicNameValuePair("token", token));
+		String reply = NetWorkRequest.getHttpsFromNet(datas, Connector.PATH_LOGIN, RuntimeEnvironment.getApplication());
+		Common.userInfoList = JsonAnalysis.JSONUserInformation(reply);
+		Common.isMyLogin = true;
+		return user;
 	}
 
 	/** Idles the main looper until the condition holds or ten seconds pass. */
