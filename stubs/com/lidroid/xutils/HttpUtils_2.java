@@ -56,7 +56,7 @@ public class HttpUtils_2 {
 			public void run() {
 				HttpException error;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(fullUrl).toASCIIString()).openConnection();
 					if (conn instanceof HttpsURLConnection) {
 						trustAll((HttpsURLConnection) conn);
 					}

@@ -98,7 +98,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 	private LinearLayout ballinfo_layout_score;
 	@ViewInject(R.id.coustom_title_right)
 	private TextView coustom_title_right;
-	@ViewInject(R.id.coustom_title_right)
+	@ViewInject(R.id.coustom_image_right)
 	private ImageView coustom_image_right;
 	@ViewInject(R.id.information_iv_gcpPhoto1)
 	private ImageView information_iv_gcpPhoto1;

@@ -242,6 +242,9 @@ public class SuccessOrderActivity extends BaseStatisticsFragmentActivity {
 	@OnClick(R.id.coustom_title_right)
 	public void onClickService(View v) {
 		TelDialog t = new TelDialog();
+		Bundle bundle = new Bundle();
+		bundle.putString("tel", "");
+		t.setArguments(bundle);
 		t.show(getSupportFragmentManager(), "t");
 	}
 

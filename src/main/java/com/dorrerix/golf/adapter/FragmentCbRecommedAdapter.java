@@ -65,6 +65,7 @@ public class FragmentCbRecommedAdapter extends CustomBaseAdapter<Map<String, Obj
 			holder.course_item_money = (TextView) convertView.findViewById(R.id.course_item_money);
 			holder.course_item_icon = (ImageView) convertView.findViewById(R.id.course_item_icon);
 			holder.course_item_confirm = (TextView) convertView.findViewById(R.id.course_item_confirm);
+			holder.course_score = (TextView) convertView.findViewById(R.id.course_score);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -58,7 +58,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 	private String locationlng;
 	private String label;
 	private String date;
-	private int page_no = 2;
+	private int page_no = 1;
 	public String string;
 
 	@Override
