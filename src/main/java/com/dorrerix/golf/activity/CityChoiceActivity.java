@@ -116,6 +116,8 @@ public class CityChoiceActivity extends BaseStatisticsFragmentActivity implement
 			int z = desc.indexOf(" ");
 			if(z!=-1){
 				in.putExtra("choice", desc.substring(0,z));
+				Common.currentCity = desc.substring(0,z);
+				spo.SaveCurrentCity(Common.currentCity);
 				setResult(BroadCastTag.RESULTCODE, in);
 				finish();
 			}
@@ -183,6 +185,7 @@ public class CityChoiceActivity extends BaseStatisticsFragmentActivity implement
 			for (int i = 0; i < list.size(); i++) {
 				if(cityName.equals(list.get(i))){
 					adapter.setSelectedPosition(i);
+					choice = cityName;
 					break;
 				}
 			}

@@ -458,6 +458,7 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
                 Intent intentTemp = new Intent(this,MainActivity.class);
                 intentTemp.putExtra("where", "Paysuccess");
                 startActivity(intentTemp);
+                finish();
             }
             /**隐私协议*/
             else if(intent.getStringExtra("source") != null && "PromissActivity".equals(intent.getStringExtra("source"))){
@@ -470,6 +471,7 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
                 intent.putExtra("thirdSex", thirdSex);
                 Log.e(getClass().getSimpleName() + "--->PromissActivity", intent.getExtras().toString());
                 setResult(BroadCastTag.RESULTCODE, intent);
+                finish();
             }else{
                 /**将请求成功的反馈回传*/
                 intent.putExtra("stringInfo", gotoStringRequest);

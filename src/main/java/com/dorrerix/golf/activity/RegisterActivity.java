@@ -18,12 +18,12 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dorrerix.golf.BaseStatisticsFragmentActivity;
+import com.dorrerix.golf.MainActivity;
 import com.dorrerix.golf.R;
 import com.dorrerix.golf.bean.JsonAnalysis;
 import com.dorrerix.golf.bean.register.Register;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.connector.Connector;
-import com.dorrerix.golf.fragment.mainhome.PersonCenterFragment;
 import com.dorrerix.golf.net.NetWorkRequest;
 import com.dorrerix.golf.net.NetWorkRequest.HttpsActivityCallBack;
 import com.dorrerix.golf.utils.EncryptUtil;
@@ -249,6 +249,10 @@ public class RegisterActivity extends BaseStatisticsFragmentActivity
             {
                 Toast.makeText(activity, "注册失败", 1).show();
             }
+            else if (ErrorUtils.containsString(stringRequest, "error"))
+            {
+                ErrorUtils.LoginResgisterError(activity, JsonAnalysis.JSONRegisterLoginError(stringRequest).get(0).getError().toString());
+            }
             else
             {
                 registerList.clear();
@@ -274,7 +278,7 @@ public class RegisterActivity extends BaseStatisticsFragmentActivity
     
     
     private void getIntentCenter(){
-        intent = new Intent(this, PersonCenterFragment.class);
+        intent = new Intent(this, MainActivity.class);
 
         intent.putExtra("name", tel); // 把号码带到个人中心
         startActivity(intent);
