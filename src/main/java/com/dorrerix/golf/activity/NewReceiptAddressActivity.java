@@ -114,13 +114,13 @@ public class NewReceiptAddressActivity extends BaseStatisticsFragmentActivity
 	 */
 	public boolean getJudge() {
 		boolean valid = false;
-		if (consignee == null && "" .equals(consignee)) {
+		if (consignee == null || "" .equals(consignee)) {
 			Toast.makeText(activity, "联系人不能为空", Toast.LENGTH_SHORT).show();
-		} else if (phone == null && "" .equals(phone)) {
+		} else if (phone == null || "" .equals(phone)) {
 			Toast.makeText(activity, "电话不能为空", Toast.LENGTH_SHORT).show();
-		} else if (area == null && "" .equals(area)) {
+		} else if (area == null || "" .equals(area)) {
 			Toast.makeText(activity, "区域不能为空", Toast.LENGTH_SHORT).show();
-		} else if (address == null && "" .equals(address)) {
+		} else if (address == null || "" .equals(address)) {
 			Toast.makeText(activity, "收货地址地址", Toast.LENGTH_SHORT).show();
 		} else if (email == null && "" .equals(email)) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();

@@ -145,13 +145,12 @@ public class ReceiptAdressActivity extends BaseStatisticsFragmentActivity implem
 	@OnClick(R.id.receipaddress_newaddress)
 	public void onClickNewAddress(View v){
 		intent=new Intent(this,NewReceiptAddressActivity.class);
-		startActivity(intent);
+		startActivityForResult(intent, requestCode);
 	}
 	
 	/**
 	 * Uses request code 0. onActivityResult reloads the list only for that code together with
-	 * result code 1. The plain "new address" button uses startActivity, so that path triggers no
-	 * reload.
+	 * result code 1.
 	 */
 	@OnClick(R.id.custom_list_confirm)
 	public void onClickConfirm(View v){

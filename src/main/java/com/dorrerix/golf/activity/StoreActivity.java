@@ -180,8 +180,7 @@ public class StoreActivity extends BaseStatisticsFragmentActivity implements
 
 		// 加载视图
 		for (int i = 0; i < list.size(); i++) {
-			// Only page 0 receives its key and the whole response. The other pages get just their
-			// index as a string.
+			// Page 0 also receives the whole response (the carousel data).
 			if (i == 0) {
 				StoreRecommedFragment recommed = new StoreRecommedFragment();
 				fragments.add(recommed);
@@ -191,7 +190,7 @@ public class StoreActivity extends BaseStatisticsFragmentActivity implements
 				recommed.setArguments(bundle);
 			} else {
 				StoreOtherFragment other = StoreOtherFragment
-						.newInstance(new StringBuilder().append(i).toString());
+						.newInstance(list.get(i).get("key").toString());
 				fragments.add(other);
 			}
 		}
