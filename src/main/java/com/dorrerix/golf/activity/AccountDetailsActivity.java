@@ -64,8 +64,9 @@ public class AccountDetailsActivity extends BaseStatisticsFragmentActivity {
         coustom_title_centre.setText("账户充值与明细");
         coustom_title_right.setVisibility(View.INVISIBLE);
         // Read from the availablGold extra, shown as gold here, then passed on as userCardBalance
-        // to the balance page.
+        // to the balance page and as userCardAvailablGold to the gold page.
         userCardBalance=getIntent().getStringExtra("availablGold");
+        userCardAvailablGold=userCardBalance;
         acountdetails_gold.setText(userCardBalance);
         userCardCourse=getIntent().getStringExtra("userCardCourse");
         // Only an empty string becomes 0; a null extra is kept and concatenates as the text null.

@@ -261,6 +261,7 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 					
 				}
 			}else if(id==10){//银联支付返回
+				paychoice_confirm.setClickable(true);
 				if (!ErrorUtils.containsString(stringRequest,"error")) {
 					Map<String, Object> map=JsonAnalysis.JSONPayByUnion(stringRequest);
 					if(map!=null){
