@@ -67,7 +67,7 @@ public class ChangePwdActivity extends BaseStatisticsFragmentActivity implements
 		coustom_title_right.setVisibility(View.INVISIBLE);
 		//创建工具类对象
 		spo = new SpoSaveReadUtils(activity);
-		user = getIntent().getStringExtra("user");
+		user = spo.ReadTel();
 		
 	}
 	//获取输入框数据

@@ -176,12 +176,12 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 
 
 	/** 修改头像 */
-	@OnClick(2131427767)
+	@OnClick(R.id.ll_userdata_icon)
 	public void onCLickLLUserdataIcon(View v) {
 		PhotoDialog.ShowSheet(activity, this);
 	}
 
-	@OnClick(2131427768)
+	@OnClick(R.id.userdata_icon)
 	public void onCLickIcon(View v) {
 		PhotoDialog.ShowSheet(activity, this);
 	}
@@ -253,6 +253,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 					}
 
 				} else if (resultCode == RESULT_CANCELED) {
+					picFileFullname = "";
 					/** 用户取消了图像捕获 **/
 					Toast.makeText(activity, "用户取消了图像捕获", Toast.LENGTH_SHORT)
 							.show();
@@ -296,7 +297,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	}
 
 	/** 修改年龄 */
-	@OnClick(2131427772)
+	@OnClick(R.id.userdate_age_side)
 	public void onClickOld(View v) {
 		OldDialog.ShowSheet(activity, this);
 	}
@@ -315,7 +316,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	}
 	
 	/** 修改性别 */
-	@OnClick(2131427770)
+	@OnClick(R.id.userdata_sex_side)
 	public void onClickSex(View v) {
 		SexDialog.ShowSheet(activity, this);
 	}
@@ -344,7 +345,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	/** SexDialog.java Over */
 
 	/** 选择城市 */
-	@OnClick(2131427775)
+	@OnClick(R.id.userdata_address_side)
 	public void onClickCity(View v) {
 		Intent in = new Intent(this, CitySelectActivity.class);
 		in.putExtra("city", city);
@@ -367,6 +368,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				msg = mHandler.obtainMessage();
 				HttpClient client = HttpClientHelper.getHttpClient();
 				HttpPost post = new HttpPost(Connector.PATH_LOADUSERINFO);
 				MultipartEntity mpEntity = new MultipartEntity();
@@ -522,8 +524,8 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	};
 	/**
 	 * Field initializers run in textual order, so this must stay below mHandler; above it,
-	 * mHandler would still be null here. The one Message is filled in and sent from the upload
-	 * thread.
+	 * mHandler would still be null here. Each upload thread takes a new Message, since a sent one
+	 * is recycled by the Looper.
 	 */
 	private Message msg = mHandler.obtainMessage();
 
@@ -579,9 +581,10 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 								.toString());
 						String sex = list.get(0).get("uiGender")
 								.toString();
-						// Seeds mySex from the server so that a submit without touching the sex
-						// dialog still sends a value.
+						// Seeds mySex, sexFlag and oldFlag from the server so that a submit without
+						// touching the sex or age dialog keeps the stored values.
 						mySex = Integer.parseInt(sex);
+						sexFlag = sex;
 						spo.SaveUserSex(sex);
 						if ("1".equals(sex)) {
 							userdata_sex.setText("男");
@@ -589,6 +592,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 							userdata_sex.setText("女");
 						}
 						userdate_age.setText(list.get(0).get("uiAge").toString());
+						oldFlag = list.get(0).get("uiAge").toString();
 						userdata_text.setText(list.get(0).get("uiSignature")
 								.toString());
 						userdata_address.setText(list.get(0).get("uiAddress")

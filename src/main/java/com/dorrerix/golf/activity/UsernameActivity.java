@@ -154,9 +154,9 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 		bitmapUtils2.configDefaultLoadFailedImage(R.drawable.yigaoicon);
 		bitmapUtils2.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		// A self-uploaded icon is a path relative to Connector.PATH_PICTURE, while a third-party
-		// icon is used as a full address. userIconStr stays null until onBroadcastCallback runs,
-		// so this extra may be null.
+		// icon is used as a full address.
 		if (!TextUtils.isEmpty(spo.ReadSelfIcon())) {
+			userIconStr = Connector.PATH_PICTURE + spo.ReadSelfIcon();
 			bitmapUtils2.display(
 					username_icon,
 					Connector.PATH_PICTURE

@@ -104,8 +104,8 @@ public class SettingFragment extends BaseStatisticsFragment {
 		coustom_title_centre.setText("更多");
 		coustom_title_right.setVisibility(View.INVISIBLE);
 
-		// May be null if the host was started without a "username" extra; it is passed on to the
-		// password screen as "user".
+		// May be null if the host was started without a "username" extra; the password screen takes
+		// the stored phone instead.
 		username = mActivity.getIntent().getStringExtra("username");
 
 		// The return value is dropped; the call only writes stack class names to the log.
@@ -287,7 +287,7 @@ public class SettingFragment extends BaseStatisticsFragment {
 	 * 
 	 * @param v
 	 */
-	@OnClick(R.id.custom_title_left)
+	@OnClick(R.id.setting_btn_back)
 	public void onClickBack(View v) {
 
 		// Third-party and community logout run only for this login flag, but the flag and the
