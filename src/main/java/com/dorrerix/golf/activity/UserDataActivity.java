@@ -176,12 +176,12 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 
 
 	/** 修改头像 */
-	@OnClick(R.id.ll_userdata_icon)
+	@OnClick(2131427767)
 	public void onCLickLLUserdataIcon(View v) {
 		PhotoDialog.ShowSheet(activity, this);
 	}
 
-	@OnClick(R.id.userdata_icon)
+	@OnClick(2131427768)
 	public void onCLickIcon(View v) {
 		PhotoDialog.ShowSheet(activity, this);
 	}
@@ -297,7 +297,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	}
 
 	/** 修改年龄 */
-	@OnClick(R.id.userdate_age_side)
+	@OnClick(2131427772)
 	public void onClickOld(View v) {
 		OldDialog.ShowSheet(activity, this);
 	}
@@ -316,7 +316,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	}
 	
 	/** 修改性别 */
-	@OnClick(R.id.userdata_sex_side)
+	@OnClick(2131427770)
 	public void onClickSex(View v) {
 		SexDialog.ShowSheet(activity, this);
 	}
@@ -345,7 +345,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	/** SexDialog.java Over */
 
 	/** 选择城市 */
-	@OnClick(R.id.userdata_address_side)
+	@OnClick(2131427775)
 	public void onClickCity(View v) {
 		Intent in = new Intent(this, CitySelectActivity.class);
 		in.putExtra("city", city);
