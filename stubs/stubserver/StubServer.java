@@ -1213,6 +1213,10 @@ public class StubServer implements HttpHandler {
 					+ "</version><url>" + absolute(q, v.getString("url")) + "</url><description>" + v.get("description")
 					+ "</description><force>" + v.get("force") + "</force></info>").getBytes(StandardCharsets.UTF_8));
 		}
+		case "golf.apk":
+			return new Out(200, "application/vnd.android.package-archive", ("golf " + d.getJSONObject("version").get("version")).getBytes(StandardCharsets.UTF_8));
+		case "":
+			return html("圈子", "<p>球友动态与话题</p>");
 		default:
 			return file(q.path);
 		}

@@ -23,6 +23,7 @@ public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	private String shareContent;
 	private UMImage shareMedia;
+	private String shared;
 
 	UMSocialService(String descriptor) {
 		this.descriptor = descriptor;
@@ -72,5 +73,13 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
+		shared = activity.getClass().getSimpleName() + ": " + shareContent + " " + shareMedia.url;
+	}
+
+	/** For tests only: what the last share panel offered, from which screen, then clears it; null when none opened. */
+	public String takeSharedForTest() {
+		String s = shared;
+		shared = null;
+		return s;
 	}
 }

@@ -452,6 +452,8 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
             if (!TextUtils.isEmpty(intent.getStringExtra("source")) 
                     && "community".equals(intent.getStringExtra("source"))) {
                 L.e("社区登录", "由社区跳转来的登录");
+                MyApplication.getCommUser().id = spo.ReadId();
+                sLoginListener.onComplete(200, MyApplication.getCommUser());
                 finish();
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
             }else if (intent.getStringExtra("source") != null && "MainActivity".equals(intent.getStringExtra("source"))) {
@@ -571,6 +573,7 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
             spo.SaveToken(infoList.get(0).getToken().toString());
         }
         Log.e("LoginActivity测试Token是否保存成功","Token:"+!TextUtils.isEmpty(spo.ReadToken()));
+        Common.isMyLogin = true;
         if (spo.ReadTel() == null || "".equals(spo.ReadTel())) {
             spo.SaveTel(registerTel);
         }

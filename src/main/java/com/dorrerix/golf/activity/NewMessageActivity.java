@@ -17,7 +17,6 @@ import com.dorrerix.golf.adapter.NewMessageAdapter;
 import com.dorrerix.golf.bean.JsonAnalysis;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.connector.Connector;
-import com.dorrerix.golf.fragment.mainhome.Knewledge_Fragment;
 import com.dorrerix.golf.net.NetWorkRequest;
 import com.dorrerix.golf.utils.ErrorUtils;
 
@@ -110,7 +109,7 @@ public class NewMessageActivity extends BaseStatisticsActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		intent = new Intent(this, Knewledge_Fragment.class);
+		intent = new Intent(this, WebviewActivity.class);
 		// The position indexes the list after sorting, so it matches the order shown on screen.
 		String ntId = list.get(position).get("id").toString();
 		// The detail URL is the detail path with the message id appended directly, with no

@@ -57,12 +57,17 @@ public class WeatherActivity extends BaseStatisticsActivity {
 		// The title is the city held in the static Common.currentCity.
 		coustom_title_centre.setText(Common.currentCity);
 		coustom_title_right.setVisibility(View.GONE);
-		// The same string is parsed again as GDWeather, and its future list feeds the adapter. If
-		// parsing returns null, only a toast is shown and the list view gets no adapter.
+		// The same string is parsed again as GDWeather, and its future list feeds the adapter; a
+		// Baidu reply gives its weather_data. Otherwise only a toast is shown.
 		GDWeather mGdWeather = JsonAnalysis.JSONGDWeather(stringRequest);
 		if (mGdWeather != null) {
 			L.e("天气解析", mGdWeather.toString());
 			list = mGdWeather.getFuture();
+			adapter = new WeatherAdapter(activity, list);
+			weather_lv.setAdapter(adapter);
+		} else if (weather != null && weather.getResults() != null) {
+			// 球场页传来的百度天气
+			list = weather.getResults().get(0).getWeather_data();
 			adapter = new WeatherAdapter(activity, list);
 			weather_lv.setAdapter(adapter);
 		} else {

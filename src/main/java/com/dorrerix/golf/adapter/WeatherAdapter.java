@@ -55,7 +55,7 @@ public class WeatherAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.weather_weatherstate)).setText(data.getWeather());
 		((TextView) convertView.findViewById(R.id.weather_wind)).setText(data.getWind());
 		ImageView pic = (ImageView) convertView.findViewById(R.id.weather_weatherpic);
-		bitmapUtils.display(pic, Connector.PATH_PICTURE + data.getIcon());
+		bitmapUtils.display(pic, data.getIcon() == null ? data.getDayPictureUrl() : Connector.PATH_PICTURE + data.getIcon());
 		return convertView;
 	}
 }

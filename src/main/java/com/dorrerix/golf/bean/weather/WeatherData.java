@@ -1,11 +1,14 @@
 package com.dorrerix.golf.bean.weather;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * 一天的天气: the GDWeather day (week, temperature, weather, wind, icon) and the Baidu
- * weather_data day (weather, wind, temperature, dayPictureUrl).
+ * weather_data day (date as week, weather, wind, temperature, dayPictureUrl).
  */
 public class WeatherData {
 
+	@JSONField(alternateNames = "date")
 	private String week;
 	private String weather;
 	private String temperature;

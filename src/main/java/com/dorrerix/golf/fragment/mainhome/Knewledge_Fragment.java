@@ -24,6 +24,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.dorrerix.golf.BaseStatisticsFragment;
 import com.dorrerix.golf.MyApplication;
 import com.dorrerix.golf.R;
+import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.share.Share;
 import com.dorrerix.golf.utils.L;
 import com.dorrerix.golf.utils.NetworkProberUtils;
@@ -44,7 +45,7 @@ public class Knewledge_Fragment extends BaseStatisticsFragment {
 	@ViewInject(R.id.iv_right)
 	private ImageButton iv_right;
 
-    private String url = "http://www。circle.example/";
+    private String url = Connector.server("http://www。circle.example/");
 	private TouchWebView wView;
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
