@@ -11,12 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrerix.golf.BroadcastReceiver.MyLoginOutBroadcastReceiver;
+import com.dorrerix.golf.BroadcastReceiver.MyModifyPersonInfoBroadcastReceiver;
+import com.dorrerix.golf.BroadcastReceiver.MyOrderBroadcastReceiver;
+import com.dorrerix.golf.BroadcastReceiver.MyPayBroadcastReceiver;
 import com.dorrerix.golf.bean.JsonAnalysis;
 import com.dorrerix.golf.connector.Common;
 import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.net.NetWorkRequest;
 import com.dorrerix.golf.utils.SpoSaveReadUtils;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +49,17 @@ public abstract class JobTest {
 	public void startServer() throws Exception {
 		if (server == null) {
 			server = StubServer.start(URI.create(System.getProperty("golf.server")).getPort());
+		}
+	}
+
+	/** Screens of earlier tests stay in the receivers' static lists; a new test starts without them. */
+	@Before
+	public void forgetEarlierScreens() throws Exception {
+		for (Class<?> c : new Class<?>[] { MyLoginOutBroadcastReceiver.class, MyModifyPersonInfoBroadcastReceiver.class,
+				MyOrderBroadcastReceiver.class, MyPayBroadcastReceiver.class }) {
+			Field list = c.getDeclaredField("list");
+			list.setAccessible(true);
+			((List<?>) list.get(null)).clear();
 		}
 	}
 
