@@ -966,9 +966,19 @@ public class StubServer implements HttpHandler {
 					q.get("order_status")))));
 		}
 		case "viewOrderEvaluationList.jsp": {
-			List<JSONObject> list = ordersOf(me(q), ORDER_TAB, "2");
+			List<JSONObject> list = ordersOf(me(q), Arrays.asList("teaching", "product", "activity", "golfdrivingrange"), "2");
 			list.removeIf(o -> !o.getString("orderIsEvaluated").equals(q.get("is_evaluated")));
-			return new JSONArray(new ArrayList<Object>(page(q, list)));
+			JSONArray rows = new JSONArray();
+			for (JSONObject o : page(q, list)) {
+				// The evaluation lists' own names for the order fields, next to the order list's.
+				JSONObject r = (JSONObject) o.clone(), c = o.getJSONObject("teachingCourseMap");
+				r.putAll(obj("name", o.get("productName"), "price", "teaching".equals(o.getString("orderType")) ? 0 : o.get("orderPrice"),
+						"num", o.get("orderQuantity"), "fieldName", o.get("golfDrivingRangeName"), "fieldId", o.get("rangeId"), "peopleNumer",
+						o.get("peopleNumber"), "delay", 0, "couseId", c.get("couseId"), "couseTitle", c.get("couseTitle"), "courseContent",
+						c.get("courseContent")));
+				rows.add(r);
+			}
+			return rows;
 		}
 		case "viewOrderDetail.jsp": {
 			JSONObject o = orderOf(me(q), q.get("order_number"));

@@ -227,13 +227,10 @@ public void getBallParkScore(){
 	}
 	@Override
 	public void getActivityHttpsString(String stringRequest, int id) {
-		// A null or empty reply shows the success dialog. A reply containing "error" shows the
-		// failure dialog. Any other reply shows no dialog.
-		if(stringRequest!=null&&!stringRequest.equals("")) {
-			if (ErrorUtils.containsString(stringRequest,"error")) {
+		// A reply containing "error" shows the failure dialog, any other reply the success dialog.
+		if(stringRequest!=null&&ErrorUtils.containsString(stringRequest,"error")) {
 				HintDialog dialog = HintDialog.newInstance("message", "评价失败");
 				dialog.show(getSupportFragmentManager(), "h");
-			}
 		}else{
 			HintDialog dialog = HintDialog.newInstance("message", "评价成功");
 			dialog.show(getSupportFragmentManager(), "h");

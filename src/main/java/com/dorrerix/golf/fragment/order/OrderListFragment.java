@@ -188,20 +188,24 @@ public class OrderListFragment extends Fragment implements
 				page_no=0;
 				break;
 			}else if (!"[]\r\n".equals(stringRequest)&&!"[{}]\r\n".equals(stringRequest)) {
-				// Holds only the raw text of the latest page. Item clicks and the pay button read
-				// entries from it by list position.
-				this.stringRequest=stringRequest;
+				// this.stringRequest holds the raw rows of every page loaded, as one array, so item
+				// clicks and the pay button read the entry at the row's list position.
+				com.alibaba.fastjson.JSONArray raw=com.alibaba.fastjson.JSON.parseArray(page_no>1&&this.stringRequest!=null?this.stringRequest:"[]");
+				raw.addAll(com.alibaba.fastjson.JSON.parseArray(stringRequest));
 				list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
 				Log.e(getClass().getSimpleName(), "对象解析："+list.toString());
 				if (list!=null) {
 					// Walks backwards so removing an entry does not shift the next unchecked one.
-					// Rows whose orderType is not teaching, product or activity are dropped, which
-					// keeps getItemViewType within 0..2.
+					// Rows whose orderType is not teaching, product or activity are dropped, from
+					// the raw text too, which keeps getItemViewType within 0..2 and the positions
+					// of both alike.
 					for (int i=list.size()-1;i>=0;i--) {
 						if (!"teaching".equals(list.get(i).get("orderType"))&&!"product".equals(list.get(i).get("orderType"))&&!"activity".equals(list.get(i).get("orderType"))) {
 							list.remove(i);
+							raw.remove(i);
 						}
 					}
+					this.stringRequest=raw.toJSONString();
 				}
 				tv_tip.setVisibility(View.GONE);
 				imageViewTips.setVisibility(View.GONE);
@@ -1067,7 +1071,7 @@ public class OrderListFragment extends Fragment implements
 					switch (getItemViewType((int) v.getTag())) {
 					case TYPE_TEACHING:
 						intent.putExtra("orderType", TYPE_TEACHING);
-						// The whole latest page text is passed, with the row position as key.
+						// The text of every page loaded is passed, with the row position as key.
 						intent.putExtra("storePayInfo", stringRequest);
 						intent.putExtra("key", (int) v.getTag());
 						intent.putExtra("price", "1课时");
