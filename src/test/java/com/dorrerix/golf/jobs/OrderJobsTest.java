@@ -2,10 +2,12 @@ package com.dorrerix.golf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -30,13 +32,20 @@ import com.dorrerix.golf.activity.EvaluateActivity;
 import com.dorrerix.golf.activity.EvaluateBallParkActivity;
 import com.dorrerix.golf.activity.EvaluateMembershipActivity;
 import com.dorrerix.golf.activity.EvaluateTeachingActivity;
+import com.dorrerix.golf.activity.OrderInfoDetailsProduct;
+import com.dorrerix.golf.activity.OrderInfoDetailsTeaching;
+import com.dorrerix.golf.activity.BallAndPracticeOrderActivity;
+import com.dorrerix.golf.activity.MemberShipActivity;
 import com.dorrerix.golf.activity.PayChoiceActivity;
+import com.dorrerix.golf.activity.TeachingOrderActivity;
+import com.dorrerix.golf.map.NaviRouteActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,11 +76,11 @@ public class OrderJobsTest extends JobTest {
 		String address = post(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市朝阳区:一号")
 				.getString("shippingAdressId");
 		return post(Connector.PATH_COMMODITYORDER, "productId", productId, "quantity", "" + quantity, "shippingAddressId", address,
-				"paymentTypeId", "3", "remark", "");
+				"paymentTypeId", "2", "remark", "");
 	}
 
 	static JSONObject activity(String id) {
-		return post(Connector.PATH_ACTIVITYORDER, "activity_id", id, "payment_type_id", "3", "phone", "13800000000", "remark", "",
+		return post(Connector.PATH_ACTIVITYORDER, "activity_id", id, "payment_type_id", "2", "phone", "13800000000", "remark", "",
 				"people_name", "王五");
 	}
 
@@ -161,6 +170,50 @@ public class OrderJobsTest extends JobTest {
 		waitFor("the list without it", () -> page(main, 2).getCount() == 1);
 	}
 
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void orderDetailsShowCancelPayAndRoute() {
+		login("13911260004", "订单丁");
+		JSONObject t = teaching("1001", 14), p = product("202", 3);
+		MainActivity main = start(MainActivity.class);
+		((RadioButton) main.findViewById(R.id.main_rbn_three)).setChecked(true);
+		waitFor("two orders", () -> page(main, 0).getCount() == 3);
+		ListView all = laidOut(page(main, 0));
+
+		all.performItemClick(row(all, "张伟"), 2, 2);
+		OrderInfoDetailsTeaching teaching = start(OrderInfoDetailsTeaching.class, nextStarted());
+		waitFor("the order's details", () -> "13800000000".equals(text(teaching, R.id.orderdetails_persontel)));
+		assertEquals("张伟", text(teaching, R.id.orderdetails_coacherView_text));
+		assertEquals("未支付", text(teaching, R.id.orderdetails_state));
+		assertTrue(text(teaching, R.id.orderdetails_canceltoast).contains("开球前2小时可免费取消"));
+		teaching.findViewById(R.id.orderdetails_layout_address).performClick();
+		waitFor("the route", () -> {
+			Intent i = nextStarted();
+			return i != null && NaviRouteActivity.class.getName().equals(i.getComponent().getClassName());
+		});
+		teaching.findViewById(R.id.orderdetails_pay).performClick();
+		assertEquals(t.getString("orderNumber"), JSON.parseArray(nextStarted().getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
+		teaching.findViewById(R.id.orderdetails_cancel).performClick();
+		waitFor("the cancel", () -> server.state.order(t.getString("orderNumber")).getIntValue("orderStatus") == 0);
+		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		assertTrue(teaching.isFinishing());
+
+		waitFor("the list again", () -> all.getCount() == 3 && texts(laidOut(all)).contains("订单取消"));
+		all.performItemClick(row(all, "羊皮高尔夫手套"), 1, 1);
+		OrderInfoDetailsProduct product = start(OrderInfoDetailsProduct.class, nextStarted());
+		waitFor("the product order's details", () -> text(product, R.id.orderdetails_canceltoast).contains("拆封后不予退换"));
+		assertEquals("￥297", text(product, R.id.orderdetails_storeprice));
+		assertEquals("3", text(product, R.id.orderdetails_storenum));
+		product.findViewById(R.id.orderdetails_pay).performClick();
+		Intent pay = nextStarted();
+		assertEquals(p.getString("orderNumber"), JSON.parseArray(pay.getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
+		assertEquals("297", pay.getStringExtra("price"));
+	}
+
 	static JSONObject range(String id, int hour) {
 		return post(Connector.PATH_PRACTICEORDER, "golfdr_id", id, "teetime", tomorrow(hour), "people_number", "2", "payment_type_id",
 				"1", "phone", "13800000000", "remark", "", "people_names", "王五,赵六");
@@ -228,6 +281,64 @@ public class OrderJobsTest extends JobTest {
 		((PullToRefreshListView) done.getParent()).pull(PullToRefreshBase.Mode.PULL_FROM_START);
 		waitFor("two evaluated orders", () -> done.getCount() == 3);
 		assertTrue(texts(laidOut(done)).contains("海淀星光练习场"));
+	}
+
+	static JSONObject course(String id, int hour) {
+		return post(Connector.PATH_BALLORDER, "golf_course_id", id, "teetime", tomorrow(hour), "people_number", "3", "payment_type_id",
+				"2", "phone", "13800000000", "remark", "", "people_names", "王五");
+	}
+
+	/** Waits until the list of page i of a ViewPager holds n rows, and lays it out. */
+	static ListView rows(FragmentActivity a, int pager, int i, int n) {
+		return rows(a, pager, i, R.id.coacher_lv, n);
+	}
+
+	static ListView rows(FragmentActivity a, int pager, int i, int list, int n) {
+		ListView lv = page(a, pager, i, list);
+		waitFor(n + " rows on page " + i, () -> lv.getCount() == n + 1);
+		return laidOut(lv);
+	}
+
+	@Test
+	public void memberCentreListsOrdersByState() {
+		login("13911260005", "订单戊");
+		JSONObject t1 = teaching("1001", 9), t2 = teaching("1001", 11), t3 = teaching("1002", 13), t4 = teaching("1002", 14), t5 = teaching("1003", 15);
+		server.state.order(t3.getString("orderNumber")).put("orderStatus", 4);
+		finish(t4.getString("orderNumber"));
+		server.state.order(t5.getString("orderNumber")).put("orderStatus", 0);
+		TeachingOrderActivity teachingOrders = fromMine(TeachingOrderActivity.class, R.id.personlogin_teachorder);
+		int pager = R.id.choicecoacher_viewPager;
+		assertTrue(texts(rows(teachingOrders, pager, 1, 1)).contains("已付款"));
+		assertTrue(texts(rows(teachingOrders, pager, 2, 1)).contains("已完成"));
+		assertTrue(texts(rows(teachingOrders, pager, 3, 1)).contains("王强"));
+		ListView unpaid = rows(teachingOrders, pager, 0, 2);
+		unpaid.performItemClick(row(unpaid, "09:00"), 2, 2);
+		ShadowActivity.IntentForResult forResult = shadowOf(teachingOrders).getNextStartedActivityForResult();
+		OrderInfoDetailsTeaching detail = start(OrderInfoDetailsTeaching.class, forResult.intent);
+		assertEquals(t1.getString("orderNumber"), text(detail, R.id.orderdetails_ordernum));
+		assertEquals("张伟", text(detail, R.id.orderdetails_coacherView_text));
+		assertEquals(t1.getString("teeTime"), text(detail, R.id.orderdetails_playtime));
+		detail.findViewById(R.id.orderdetails_pay).performClick();
+		assertEquals(t1.getString("orderNumber"), JSON.parseArray(nextStarted().getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
+		detail.findViewById(R.id.orderdetails_cancel).performClick();
+		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		shadowOf(teachingOrders).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		rows(teachingOrders, pager, 0, 1);
+
+		JSONObject p1 = product("202", 1), p2 = product("201", 1), p3 = product("301", 2);
+		server.state.order(p2.getString("orderNumber")).put("orderStatus", 4);
+		finish(p3.getString("orderNumber"));
+		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 0, 1)).contains("羊皮高尔夫手套"));
+		((View) membership.findViewById(R.id.progress_text_guid3).getParent()).performClick();
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
+
+		JSONObject r1 = range("1", 10), r2 = range("2", 12), c = course("1", 8);
+		BallAndPracticeOrderActivity venues = fromMine(BallAndPracticeOrderActivity.class, R.id.personlogin_ballorder);
+		String ranges = texts(rows(venues, R.id.evaluate_viewPager, 0, R.id.storedragment_lv, 2));
+		assertTrue(ranges.contains("朝阳国际高尔夫练习场") && ranges.contains("海淀星光练习场"));
+		assertTrue(texts(rows(venues, R.id.evaluate_viewPager, 1, R.id.storedragment_lv, 1)).contains("北京湖畔高尔夫俱乐部"));
 	}
 
 	static View row(ListView lv, String text) {

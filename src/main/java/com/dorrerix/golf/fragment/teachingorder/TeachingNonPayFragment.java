@@ -182,9 +182,9 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 		 */
 		intent.putExtra("key", position);
 		/**
-		 * 教学订单的类型
+		 * 教学订单的类型 (0, as the order details read it)
 		 */
-		intent.putExtra("orderType", 1);
+		intent.putExtra("orderType", 0);
 		/**
 		 * 订单的那个状态
 		 */
@@ -196,10 +196,14 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 				.toString());
 		intent.putExtra("ordernumber", list.get(position - 1).get("orderNumber")
 				.toString());
-		intent.putExtra("techingPaymentTypeName", list.get(position - 1)
+		intent.putExtra("practicepaymentTypeName", list.get(position - 1)
 				.get("paymentTypeName").toString());
-		intent.putExtra("teachingTeeTime", list.get(position - 1).get("teeTime")
+		intent.putExtra("practiceteeTime", list.get(position - 1).get("teeTime")
 				.toString());
+		intent.putExtra("practiceOrderTime", list.get(position - 1).get("orderTime").toString());
+		// The details pay with the payment type and the one order as a JSON array.
+		intent.putExtra("practicepaymentTypeId", list.get(position - 1).get("paymentTypeId").toString());
+		intent.putExtra("orderInfo", "[" + com.alibaba.fastjson.JSON.parseArray(teachingPayInfo).get(position - 1) + "]");
 		intent.putExtra("PlayName", list.get(position - 1)
 				.get("golfDrivingRangeName").toString());
 		// The outcome is handled in onActivityResult under REQUESTCODE.

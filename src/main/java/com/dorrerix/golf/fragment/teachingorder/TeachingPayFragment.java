@@ -161,7 +161,7 @@ public class TeachingPayFragment extends BaseFragment implements NetWorkRequest.
 			/**
 			 * 教学订单的类型
 			 */
-			intent.putExtra("orderType", 1);
+			intent.putExtra("orderType", 0);
 			/**
 			 * 订单的状态
 			 */
@@ -170,8 +170,9 @@ public class TeachingPayFragment extends BaseFragment implements NetWorkRequest.
 			// must be present, or toString throws.
 			intent.putExtra("coachName", list.get(position-1).get("coachName").toString());
 			intent.putExtra("ordernumber", list.get(position-1).get("orderNumber").toString());
-			intent.putExtra("techingPaymentTypeName", list.get(position-1).get("paymentTypeName").toString());
-			intent.putExtra("teachingTeeTime", list.get(position-1).get("teeTime").toString());
+			intent.putExtra("practicepaymentTypeName", list.get(position-1).get("paymentTypeName").toString());
+			intent.putExtra("practiceteeTime", list.get(position-1).get("teeTime").toString());
+			intent.putExtra("practiceOrderTime", list.get(position-1).get("orderTime").toString());
 			intent.putExtra("PlayName", list.get(position-1).get("golfDrivingRangeName").toString());
 			startActivityForResult(intent, REQUESTCODE);
 		}
