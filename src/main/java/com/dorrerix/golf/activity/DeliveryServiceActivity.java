@@ -158,12 +158,10 @@ public class DeliveryServiceActivity extends BaseStatisticsFragmentActivity
                     case 0:
                        HintDialog  hintDialog=   HintDialog.newInstance("message","已成功确认收货");
                         hintDialog.show(getSupportFragmentManager(), "h");
-                        finish();
                         break;
                     case 1:
                        HintDialog  cancelHintDialog=   HintDialog.newInstance("message","已成功取消订单");
                         cancelHintDialog.show(getSupportFragmentManager(), "h");
-                        finish();
                         break;
                 }
             }

@@ -1,46 +1,51 @@
 package com.dorrerix.golf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrerix.golf.MainActivity;
 import com.dorrerix.golf.R;
+import com.dorrerix.golf.activity.ApplyServiceActivity;
+import com.dorrerix.golf.activity.BallAndPracticeOrderActivity;
+import com.dorrerix.golf.activity.DeliveryServiceActivity;
+import com.dorrerix.golf.activity.EvaluateActivity;
+import com.dorrerix.golf.activity.EvaluateBallParkActivity;
+import com.dorrerix.golf.activity.EvaluateLvActivity;
+import com.dorrerix.golf.activity.EvaluateMembershipActivity;
+import com.dorrerix.golf.activity.EvaluateTeachingActivity;
+import com.dorrerix.golf.activity.MemberShipActivity;
+import com.dorrerix.golf.activity.OrderInfoDetailsProduct;
+import com.dorrerix.golf.activity.OrderInfoDetailsTeaching;
+import com.dorrerix.golf.activity.PayChoiceActivity;
+import com.dorrerix.golf.activity.ServiceGoodsActivity;
+import com.dorrerix.golf.activity.TeachingOrderActivity;
 import com.dorrerix.golf.connector.Connector;
+import com.dorrerix.golf.map.NaviRouteActivity;
 import com.dorrerix.golf.net.NetWorkRequest;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.Fragment;
-
-import com.dorrerix.golf.activity.EvaluateActivity;
-import com.dorrerix.golf.activity.EvaluateBallParkActivity;
-import com.dorrerix.golf.activity.EvaluateMembershipActivity;
-import com.dorrerix.golf.activity.EvaluateTeachingActivity;
-import com.dorrerix.golf.activity.OrderInfoDetailsProduct;
-import com.dorrerix.golf.activity.OrderInfoDetailsTeaching;
-import com.dorrerix.golf.activity.BallAndPracticeOrderActivity;
-import com.dorrerix.golf.activity.MemberShipActivity;
-import com.dorrerix.golf.activity.PayChoiceActivity;
-import com.dorrerix.golf.activity.TeachingOrderActivity;
-import com.dorrerix.golf.map.NaviRouteActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
@@ -49,7 +54,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26-J31: order lists, details, receipt, evaluations. */
+/**
+ * J26-J31: the orders tab, order details, the member centre's order lists, receipt and after-sales, evaluating
+ * orders and reading evaluations. Orders are made through the server's order pages on the app's session and put in
+ * a state through server.state.
+ */
 public class OrderJobsTest extends JobTest {
 
 	/** Posts a form on the app's client (the logged-in session) and returns the reply's first element. */
@@ -84,6 +93,22 @@ public class OrderJobsTest extends JobTest {
 				"people_name", "王五");
 	}
 
+	static JSONObject range(String id, int hour) {
+		return post(Connector.PATH_PRACTICEORDER, "golfdr_id", id, "teetime", tomorrow(hour), "people_number", "2", "payment_type_id",
+				"1", "phone", "13800000000", "remark", "", "people_names", "王五,赵六");
+	}
+
+	static JSONObject course(String id, int hour) {
+		return post(Connector.PATH_BALLORDER, "golf_course_id", id, "teetime", tomorrow(hour), "people_number", "3", "payment_type_id",
+				"2", "phone", "13800000000", "remark", "", "people_names", "王五");
+	}
+
+	static void finish(String... numbers) {
+		for (String n : numbers) {
+			server.state.order(n).put("orderStatus", 2);
+		}
+	}
+
 	/** Lays the list out so its rows exist as child views. */
 	static ListView laidOut(ListView lv) {
 		lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -92,10 +117,40 @@ public class OrderJobsTest extends JobTest {
 		return lv;
 	}
 
+	static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			if (texts(lv.getChildAt(i)).contains(text)) {
+				return lv.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row with " + text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/** The list of page i of the orders tab. */
 	static ListView page(MainActivity main, int i) {
 		Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_viewPager + ":" + i);
 		return ((PullToRefreshListView) f.getView().findViewById(R.id.lv)).getRefreshableView();
+	}
+
+	/** The list of page i of a ViewPager of an activity. */
+	static ListView page(FragmentActivity a, int pager, int i, int list) {
+		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i);
+		return ((PullToRefreshListView) f.getView().findViewById(list)).getRefreshableView();
+	}
+
+	/** Waits until the list of page i of a ViewPager holds n rows, and lays it out. */
+	static ListView rows(FragmentActivity a, int pager, int i, int n) {
+		return rows(a, pager, i, R.id.coacher_lv, n);
+	}
+
+	static ListView rows(FragmentActivity a, int pager, int i, int list, int n) {
+		ListView lv = page(a, pager, i, list);
+		waitFor(n + " rows on page " + i, () -> lv.getCount() == n + 1);
+		return laidOut(lv);
 	}
 
 	static void confirmDialog() {
@@ -103,10 +158,26 @@ public class OrderJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.mainback_cancel).performClick();
 	}
 
+	/** Opens a link of the "mine" tab and starts the screen it leads to. */
+	static <T extends Activity> T fromMine(Class<T> type, int link) {
+		MainActivity main = start(MainActivity.class);
+		((RadioButton) main.findViewById(R.id.main_rbn_four)).setChecked(true);
+		main.findViewById(link).performClick();
+		Intent next = nextStarted();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	static EvaluateLvActivity evaluations(String type, String key, String id) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), EvaluateLvActivity.class);
+		return start(EvaluateLvActivity.class, i.putExtra("type", type).putExtra(key, id).putExtra("name", "评价"));
+	}
+
 	@Test
 	public void ordersTabCancelsDeletesAndPays() {
 		login("13911260001", "订单甲");
-		JSONObject t = teaching("1001", 10), p = product("202", 2), a = activity("1");
+		JSONObject t = teaching("1001", 10), p = product("202", 2);
+		activity("1");
 		MainActivity main = start(MainActivity.class);
 		((RadioButton) main.findViewById(R.id.main_rbn_three)).setChecked(true);
 		waitFor("three orders", () -> page(main, 0).getCount() == 4);
@@ -170,8 +241,23 @@ public class OrderJobsTest extends JobTest {
 		waitFor("the list without it", () -> page(main, 2).getCount() == 1);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	@Test
+	public void ordersTabShowsWhatTheServerRefuses() {
+		login("13911260008", "订单辛");
+		JSONObject p = product("202", 1);
+		String address = post(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市:一号").getString("shippingAdressId");
+		post(Connector.PATH_COMMODITYORDER, "productId", "201", "quantity", "1", "shippingAddressId", address, "paymentTypeId", "1", "remark", "");
+		MainActivity main = start(MainActivity.class);
+		((RadioButton) main.findViewById(R.id.main_rbn_three)).setChecked(true);
+		waitFor("two orders", () -> page(main, 0).getCount() == 3);
+		ListView all = laidOut(page(main, 0));
+		row(all, "初学者全套球杆").findViewById(R.id.bt_order_immediatepay).performClick();
+		assertEquals("您已选择货到付款", ShadowToast.getTextOfLatestToast());
+
+		server.state.order(p.getString("orderNumber")).put("orderStatus", 0);
+		row(all, "羊皮高尔夫手套").findViewById(R.id.bt_order_cancelorder).performClick();
+		confirmDialog();
+		waitFor("the refusal", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -214,31 +300,84 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("297", pay.getStringExtra("price"));
 	}
 
-	static JSONObject range(String id, int hour) {
-		return post(Connector.PATH_PRACTICEORDER, "golfdr_id", id, "teetime", tomorrow(hour), "people_number", "2", "payment_type_id",
-				"1", "phone", "13800000000", "remark", "", "people_names", "王五,赵六");
+	@Test
+	public void memberCentreListsOrdersByState() {
+		login("13911260005", "订单戊");
+		JSONObject t1 = teaching("1001", 9), t3 = teaching("1002", 13), t4 = teaching("1002", 14), t5 = teaching("1003", 15);
+		teaching("1001", 11);
+		server.state.order(t3.getString("orderNumber")).put("orderStatus", 4);
+		finish(t4.getString("orderNumber"));
+		server.state.order(t5.getString("orderNumber")).put("orderStatus", 0);
+		TeachingOrderActivity teachingOrders = fromMine(TeachingOrderActivity.class, R.id.personlogin_teachorder);
+		int pager = R.id.choicecoacher_viewPager;
+		assertTrue(texts(rows(teachingOrders, pager, 1, 1)).contains("已付款"));
+		assertTrue(texts(rows(teachingOrders, pager, 2, 1)).contains("已完成"));
+		assertTrue(texts(rows(teachingOrders, pager, 3, 1)).contains("王强"));
+		ListView unpaid = rows(teachingOrders, pager, 0, 2);
+		unpaid.performItemClick(row(unpaid, "09:00"), 2, 2);
+		ShadowActivity.IntentForResult forResult = shadowOf(teachingOrders).getNextStartedActivityForResult();
+		OrderInfoDetailsTeaching detail = start(OrderInfoDetailsTeaching.class, forResult.intent);
+		assertEquals(t1.getString("orderNumber"), text(detail, R.id.orderdetails_ordernum));
+		assertEquals("张伟", text(detail, R.id.orderdetails_coacherView_text));
+		assertEquals(t1.getString("teeTime"), text(detail, R.id.orderdetails_playtime));
+		detail.findViewById(R.id.orderdetails_pay).performClick();
+		assertEquals(t1.getString("orderNumber"), JSON.parseArray(nextStarted().getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
+		detail.findViewById(R.id.orderdetails_cancel).performClick();
+		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		shadowOf(teachingOrders).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		rows(teachingOrders, pager, 0, 1);
+
+		product("202", 1);
+		JSONObject p2 = product("201", 1), p3 = product("301", 2);
+		server.state.order(p2.getString("orderNumber")).put("orderStatus", 4);
+		finish(p3.getString("orderNumber"));
+		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 0, 1)).contains("羊皮高尔夫手套"));
+		((View) membership.findViewById(R.id.progress_text_guid3).getParent()).performClick();
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
+
+		range("1", 10);
+		range("2", 12);
+		course("1", 8);
+		BallAndPracticeOrderActivity venues = fromMine(BallAndPracticeOrderActivity.class, R.id.personlogin_ballorder);
+		String ranges = texts(rows(venues, R.id.evaluate_viewPager, 0, R.id.storedragment_lv, 2));
+		assertTrue(ranges.contains("朝阳国际高尔夫练习场") && ranges.contains("海淀星光练习场"));
+		assertTrue(texts(rows(venues, R.id.evaluate_viewPager, 1, R.id.storedragment_lv, 1)).contains("北京湖畔高尔夫俱乐部"));
 	}
 
-	/** Opens a link of the "mine" tab and starts the screen it leads to. */
-	static <T extends Activity> T fromMine(Class<T> type, int link) {
-		MainActivity main = start(MainActivity.class);
-		((RadioButton) main.findViewById(R.id.main_rbn_four)).setChecked(true);
-		main.findViewById(link).performClick();
-		Intent next = nextStarted();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return start(type, next);
-	}
+	@Test
+	public void confirmReceiptAndAskForAfterSales() {
+		login("13911260006", "订单己");
+		JSONObject p1 = product("201", 1), p2 = product("202", 2);
+		server.state.order(p1.getString("orderNumber")).put("orderStatus", 4);
+		server.state.order(p2.getString("orderNumber")).put("orderStatus", 4);
+		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
+		((View) membership.findViewById(R.id.progress_text_guid2).getParent()).performClick();
+		ListView paid = rows(membership, R.id.membership_viewPager, 1, 2);
+		paid.performItemClick(row(paid, "羊皮高尔夫手套"), 1, 1);
+		ShadowActivity.IntentForResult forResult = shadowOf(membership).getNextStartedActivityForResult();
+		DeliveryServiceActivity delivery = start(DeliveryServiceActivity.class, forResult.intent);
+		assertTrue(texts(delivery.getWindow().getDecorView()).contains("羊皮高尔夫手套"));
+		delivery.findViewById(R.id.delivery_confirm).performClick();
+		waitFor("the receipt", () -> server.state.order(p2.getString("orderNumber")).getIntValue("orderStatus") == 2);
+		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(delivery.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		shadowOf(membership).receiveResult(forResult.intent, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 1, 1)).contains("初学者全套球杆"));
 
-	/** The list of page i of a ViewPager of an activity. */
-	static ListView page(FragmentActivity a, int pager, int i, int list) {
-		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i);
-		return ((PullToRefreshListView) f.getView().findViewById(list)).getRefreshableView();
-	}
-
-	static void finish(String... numbers) {
-		for (String n : numbers) {
-			server.state.order(n).put("orderStatus", 2);
-		}
+		ServiceGoodsActivity service = fromMine(ServiceGoodsActivity.class, R.id.personlogin_aftermarket);
+		ListView goods = laidOut((ListView) service.findViewById(R.id.servicegoods_lv));
+		goods.getChildAt(0).findViewById(R.id.servicegoods_palyservice).performClick();
+		ApplyServiceActivity apply = start(ApplyServiceActivity.class, nextStarted());
+		assertEquals("2", text(apply, R.id.applyservice_num));
+		apply.findViewById(R.id.applyservice_add).performClick();
+		assertEquals("您最多可提交数量为2个", ShadowToast.getTextOfLatestToast());
+		apply.findViewById(R.id.applyservice_sub).performClick();
+		apply.findViewById(R.id.applyservice_sub).performClick();
+		assertEquals("您的可提交数量最少为1个", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", text(apply, R.id.applyservice_num));
 	}
 
 	@Test
@@ -283,70 +422,31 @@ public class OrderJobsTest extends JobTest {
 		assertTrue(texts(laidOut(done)).contains("海淀星光练习场"));
 	}
 
-	static JSONObject course(String id, int hour) {
-		return post(Connector.PATH_BALLORDER, "golf_course_id", id, "teetime", tomorrow(hour), "people_number", "3", "payment_type_id",
-				"2", "phone", "13800000000", "remark", "", "people_names", "王五");
-	}
-
-	/** Waits until the list of page i of a ViewPager holds n rows, and lays it out. */
-	static ListView rows(FragmentActivity a, int pager, int i, int n) {
-		return rows(a, pager, i, R.id.coacher_lv, n);
-	}
-
-	static ListView rows(FragmentActivity a, int pager, int i, int list, int n) {
-		ListView lv = page(a, pager, i, list);
-		waitFor(n + " rows on page " + i, () -> lv.getCount() == n + 1);
-		return laidOut(lv);
-	}
-
 	@Test
-	public void memberCentreListsOrdersByState() {
-		login("13911260005", "订单戊");
-		JSONObject t1 = teaching("1001", 9), t2 = teaching("1001", 11), t3 = teaching("1002", 13), t4 = teaching("1002", 14), t5 = teaching("1003", 15);
-		server.state.order(t3.getString("orderNumber")).put("orderStatus", 4);
-		finish(t4.getString("orderNumber"));
-		server.state.order(t5.getString("orderNumber")).put("orderStatus", 0);
-		TeachingOrderActivity teachingOrders = fromMine(TeachingOrderActivity.class, R.id.personlogin_teachorder);
-		int pager = R.id.choicecoacher_viewPager;
-		assertTrue(texts(rows(teachingOrders, pager, 1, 1)).contains("已付款"));
-		assertTrue(texts(rows(teachingOrders, pager, 2, 1)).contains("已完成"));
-		assertTrue(texts(rows(teachingOrders, pager, 3, 1)).contains("王强"));
-		ListView unpaid = rows(teachingOrders, pager, 0, 2);
-		unpaid.performItemClick(row(unpaid, "09:00"), 2, 2);
-		ShadowActivity.IntentForResult forResult = shadowOf(teachingOrders).getNextStartedActivityForResult();
-		OrderInfoDetailsTeaching detail = start(OrderInfoDetailsTeaching.class, forResult.intent);
-		assertEquals(t1.getString("orderNumber"), text(detail, R.id.orderdetails_ordernum));
-		assertEquals("张伟", text(detail, R.id.orderdetails_coacherView_text));
-		assertEquals(t1.getString("teeTime"), text(detail, R.id.orderdetails_playtime));
-		detail.findViewById(R.id.orderdetails_pay).performClick();
-		assertEquals(t1.getString("orderNumber"), JSON.parseArray(nextStarted().getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
-		detail.findViewById(R.id.orderdetails_cancel).performClick();
-		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
-		shadowOf(teachingOrders).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-		rows(teachingOrders, pager, 0, 1);
-
-		JSONObject p1 = product("202", 1), p2 = product("201", 1), p3 = product("301", 2);
-		server.state.order(p2.getString("orderNumber")).put("orderStatus", 4);
-		finish(p3.getString("orderNumber"));
-		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
-		assertTrue(texts(rows(membership, R.id.membership_viewPager, 0, 1)).contains("羊皮高尔夫手套"));
-		((View) membership.findViewById(R.id.progress_text_guid3).getParent()).performClick();
-		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
-
-		JSONObject r1 = range("1", 10), r2 = range("2", 12), c = course("1", 8);
-		BallAndPracticeOrderActivity venues = fromMine(BallAndPracticeOrderActivity.class, R.id.personlogin_ballorder);
-		String ranges = texts(rows(venues, R.id.evaluate_viewPager, 0, R.id.storedragment_lv, 2));
-		assertTrue(ranges.contains("朝阳国际高尔夫练习场") && ranges.contains("海淀星光练习场"));
-		assertTrue(texts(rows(venues, R.id.evaluate_viewPager, 1, R.id.storedragment_lv, 1)).contains("北京湖畔高尔夫俱乐部"));
-	}
-
-	static View row(ListView lv, String text) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (texts(lv.getChildAt(i)).contains(text)) {
-				return lv.getChildAt(i);
-			}
+	public void evaluationsShowScoresAndComments() {
+		login("13911260007", "订单庚");
+		for (String scores : new String[] { "1.0,0.8,0.6,1.0", "0.6,0.6,0.6,0.6" }) {
+			String number = product("301", 1).getString("orderNumber");
+			finish(number);
+			post(Connector.PATH_EVALUATE_BALLPRODUCT, "orderNumber", number, "scores", scores, "content", "评价" + scores);
 		}
-		throw new AssertionError("no row with " + text);
+		JSONArray sums = JSON.parseArray(NetWorkRequest.getHttpsFromNet(new ArrayList<BasicNameValuePair>(Arrays.asList(
+				new BasicNameValuePair("productId", "301"))), Connector.PATH_EVALUATESTORESOCRE, RuntimeEnvironment.getApplication()));
+		int n = sums.getJSONObject(0).getIntValue("evaluationCount");
+		EvaluateLvActivity product = evaluations("product", "productId", "301");
+		ListView lv = ((PullToRefreshListView) product.findViewById(R.id.evaluatestorelv_lv)).getRefreshableView();
+		waitFor("the comments", () -> lv.getCount() == n + 1);
+		assertTrue(texts(laidOut(lv)).contains("评价0.6,0.6,0.6,0.6"));
+		assertEquals(n + "人评价", text(product, R.id.evaluatestorelv_num));
+		assertEquals(sums.getJSONObject(0).getFloatValue("average") * 5, ((RatingBar) product.findViewById(R.id.evaluatestorelv_average)).getRating(), 0.5);
+		assertEquals(sums.getJSONObject(0).getFloatValue("商品") / n * 5, ((RatingBar) product.findViewById(R.id.evaluatestorelv_commodity)).getRating(), 0.5);
+
+		EvaluateLvActivity range = evaluations("practice", "golf_driving_range_id", "3");
+		waitFor("the range's comments", () -> texts(laidOut(((PullToRefreshListView) range.findViewById(R.id.evaluatestorelv_lv)).getRefreshableView())).contains("江景很美"));
+		assertTrue(text(range, R.id.evaluatestorelv_num).endsWith("人评价"));
+		EvaluateLvActivity course = evaluations("course", "golf_course_id", "1");
+		waitFor("the course's comments", () -> texts(laidOut(((PullToRefreshListView) course.findViewById(R.id.evaluatestorelv_lv)).getRefreshableView())).contains("果岭速度快"));
+		evaluations("course", "golf_course_id", "2");
+		waitFor("no comments", () -> "当前无数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
