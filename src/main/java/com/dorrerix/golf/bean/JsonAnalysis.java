@@ -316,7 +316,9 @@ public class JsonAnalysis {
 
 	/** PATH_ORDEREQUIRE / PATH_EVALUATEORDER: [{"orderType","orderStatus","orderNumber","orderTime","teeTime","coachName",
 	 * "golfDrivingRangeName","paymentTypeId","paymentTypeName","orderPrice","productName","productIcon","orderQuantity","subTitle",
-	 * "orderIsEvaluated","orderIsConfirm","orderIsPayment","orderIsPresent","teachingContent":{..},"teachingCourseMap":{..}},...], none: [] */
+	 * "orderIsEvaluated","orderIsConfirm","orderIsPayment","orderIsPresent","teachingContent":{..},"teachingCourseMap":{..}},...], none: [];
+	 * PATH_EVALUATEORDER rows also carry "name","price","num","fieldName","fieldId","peopleNumer","delay","couseId","couseTitle",
+	 * "courseContent" */
 	public static List<Map<String, Object>> JSONTeachingOrder(String json) {
 		return rows(json);
 	}

@@ -49,7 +49,9 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,12 +160,17 @@ public class OrderJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.mainback_cancel).performClick();
 	}
 
-	/** Opens a link of the "mine" tab and starts the screen it leads to. */
-	static <T extends Activity> T fromMine(Class<T> type, int link) {
+	/** Taps a link of the "mine" tab and returns the intent it starts. */
+	static Intent fromMine(int link) {
 		MainActivity main = start(MainActivity.class);
 		((RadioButton) main.findViewById(R.id.main_rbn_four)).setChecked(true);
 		main.findViewById(link).performClick();
-		Intent next = nextStarted();
+		return nextStarted();
+	}
+
+	/** Taps a link of the "mine" tab and starts the screen it leads to. */
+	static <T extends Activity> T fromMine(Class<T> type, int link) {
+		Intent next = fromMine(link);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return start(type, next);
 	}
@@ -198,6 +205,8 @@ public class OrderJobsTest extends JobTest {
 		assertEquals(PayChoiceActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(p.getString("orderNumber"), JSON.parseArray(pay.getStringExtra("storePayInfo"))
 				.getJSONObject(pay.getIntExtra("key", -1)).getString("orderNumber"));
+		start(PayChoiceActivity.class, pay).findViewById(R.id.paychoice_confirm).performClick();
+		waitFor("the payment in gold", () -> server.state.order(p.getString("orderNumber")).getIntValue("orderStatus") == 4);
 
 		((View) main.findViewById(R.id.progress_text_guid2).getParent()).performClick();
 		waitFor("the orders in progress", () -> page(main, 1).getCount() == 3);
@@ -385,7 +394,9 @@ public class OrderJobsTest extends JobTest {
 		login("13911260003", "订单丙");
 		JSONObject t = teaching("1002", 11), r = range("2", 15), p = product("202", 1);
 		finish(t.getString("orderNumber"), r.getString("orderNumber"), p.getString("orderNumber"));
-		EvaluateActivity evaluate = fromMine(EvaluateActivity.class, R.id.personlogin_appraisal);
+		ActivityController<EvaluateActivity> controller = Robolectric.buildActivity(EvaluateActivity.class,
+				fromMine(R.id.personlogin_appraisal)).setup();
+		EvaluateActivity evaluate = controller.get();
 		ListView not = page(evaluate, R.id.evaluate_viewPager, 0, R.id.coacher_lv);
 		waitFor("three orders to evaluate", () -> not.getCount() == 4);
 		assertTrue(texts(laidOut(not)).contains("海淀星光练习场"));
@@ -401,6 +412,8 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("range", e.getString("type"));
 		assertEquals(0.6, e.getJSONObject("scores").getDoubleValue("交通"), 0.001);
 		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评价成功"));
+		controller.pause().resume();
+		waitFor("the list without it", () -> not.getCount() == 3);
 
 		row(laidOut(not), "朝阳国际高尔夫练习场").findViewById(R.id.ballandpracticeorder_paystate).performClick();
 		EvaluateTeachingActivity teach = start(EvaluateTeachingActivity.class, nextStarted());

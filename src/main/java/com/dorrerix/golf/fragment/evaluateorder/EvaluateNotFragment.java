@@ -69,6 +69,17 @@ public class EvaluateNotFragment extends BaseFragment implements NetWorkRequest.
 	protected void lazyLoad() {
 	}
 
+	/** Back from an evaluation screen: the rows shown are loaded again from page 1. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!list.isEmpty()) {
+			list.clear();
+			page_no = 1;
+			getRequest();
+		}
+	}
+
 	public void getRequest() {
 		datas.clear();
 		datas.add(new BasicNameValuePair("is_evaluated", getIsEvaluated()));
