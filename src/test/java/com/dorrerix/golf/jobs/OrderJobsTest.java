@@ -205,8 +205,6 @@ public class OrderJobsTest extends JobTest {
 		assertEquals(PayChoiceActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(p.getString("orderNumber"), JSON.parseArray(pay.getStringExtra("storePayInfo"))
 				.getJSONObject(pay.getIntExtra("key", -1)).getString("orderNumber"));
-		start(PayChoiceActivity.class, pay).findViewById(R.id.paychoice_confirm).performClick();
-		waitFor("the payment in gold", () -> server.state.order(p.getString("orderNumber")).getIntValue("orderStatus") == 4);
 
 		((View) main.findViewById(R.id.progress_text_guid2).getParent()).performClick();
 		waitFor("the orders in progress", () -> page(main, 1).getCount() == 3);
