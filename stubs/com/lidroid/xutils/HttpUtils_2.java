@@ -17,6 +17,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.ExecutorService;
@@ -56,7 +57,7 @@ public class HttpUtils_2 {
 			public void run() {
 				HttpException error;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(new URI(fullUrl).toASCIIString()).openConnection();
 					if (conn instanceof HttpsURLConnection) {
 						trustAll((HttpsURLConnection) conn);
 					}
