@@ -518,6 +518,8 @@ public class CoacherDetailsActivity extends BaseStatisticsActivity implements
 		intent.putExtra("teachingCoacherName", this.name);
 		intent.putExtra("teachingCoacherId", this.coach_id);
 		intent.putExtra("teachingdateKey", this.teeTime);
+		intent.putExtra("teachingdate", this.teeTime.substring(0, 10));
+		intent.putExtra("teachingtime", this.teeTime.substring(10).trim());
 		intent.putExtra("teachingPracticeName", this.practiceName);
 		intent.putExtra("teachingPracticeId", this.golfdr_id);
 		intent.putExtra("choiceType", "teaching");
