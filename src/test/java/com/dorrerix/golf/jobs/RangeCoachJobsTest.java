@@ -172,6 +172,8 @@ public class RangeCoachJobsTest extends JobTest {
 		waitFor("the phone dialog", () -> info.getSupportFragmentManager().findFragmentByTag("t") != null);
 		TelDialog call = (TelDialog) info.getSupportFragmentManager().findFragmentByTag("t");
 		assertTrue(texts(call.getDialog().getWindow().getDecorView()).contains("010-65001111"));
+		info.findViewById(R.id.activitydetails_back).performClick();
+		assertTrue(info.isFinishing());
 	}
 
 	/** J16: coaches nearest, most booked and best rated, and the search with its filters. */
