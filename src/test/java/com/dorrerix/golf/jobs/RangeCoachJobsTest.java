@@ -290,10 +290,11 @@ public class RangeCoachJobsTest extends JobTest {
 		sheet.findViewById(R.id.choicetime_confirm).performClick();
 		assertEquals("当前时间不可预约", ShadowToast.getTextOfLatestToast());
 		ViewGroup wheels = (ViewGroup) sheet.findViewById(R.id.choicetime_layout);
+		((WheelView) wheels.getChildAt(wheels.getChildCount() - 2)).setCurrentItem(5);
 		((WheelView) wheels.getChildAt(wheels.getChildCount() - 1)).setCurrentItem(2);
 		sheet.findViewById(R.id.choicetime_confirm).performClick();
 		String teeTime = ((TextView) promiss.findViewById(R.id.promiss_time)).getText().toString();
-		assertEquals(LocalDate.now().plusDays(1) + " 10:00:00", teeTime);
+		assertEquals(LocalDate.now().plusDays(6) + " 10:00:00", teeTime);
 		promiss.findViewById(R.id.promiss_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
