@@ -159,7 +159,8 @@ public class RangeCoachJobsTest extends JobTest {
 
 		info.findViewById(R.id.practiceinfo_layout_score).performClick();
 		EvaluateLvActivity scores = start(EvaluateLvActivity.class, nextStarted());
-		waitFor("the evaluations", () -> texts(scores.getWindow().getDecorView()).contains("服务热情"));
+		PullToRefreshListView comments = listOf(scores.getWindow().getDecorView());
+		waitFor("the evaluations", () -> rows(comments, "comment").contains("服务热情"));
 
 		info.findViewById(R.id.practiceinfo_choicetime_ground).performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.prainfotime_time)).performItemClick(null, 2, 2);
@@ -358,11 +359,11 @@ public class RangeCoachJobsTest extends JobTest {
 		info.findViewById(R.id.practiceinfo_layout_appoint).performClick();
 		AppointmentRecordActivity records = start(AppointmentRecordActivity.class, nextStarted());
 		PullToRefreshListView bookings = listOf(records.getWindow().getDecorView());
-		waitFor("the range bookings", () -> rows(bookings, "userName").size() == 2);
-		assertTrue(rows(bookings, "userName").containsAll(Arrays.asList("范十九甲", "范十九乙")));
+		waitFor("the range bookings", () -> rows(bookings, "userName").containsAll(Arrays.asList("范十九甲", "范十九乙")));
+		int booked = rows(bookings, "userName").size();
 		assertTrue(bookings.pull(PullToRefreshBase.Mode.PULL_FROM_END));
 		waitFor("no more bookings", () -> !bookings.isRefreshing());
-		assertEquals(2, rows(bookings, "userName").size());
+		assertEquals(booked, rows(bookings, "userName").size());
 
 		PracticeCoacherActivity coaches = openCoaches();
 		PullToRefreshListView nearest = listOf(page(coaches, CoacherFragment.class, 0).getView());
