@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +39,10 @@ public class StartTest extends JobTest {
 		assertEquals(5, tabs.getChildCount());
 		assertEquals(R.id.main_rbn_one, tabs.getCheckedRadioButtonId());
 		assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_layout));
-		System.out.println(texts(main.getWindow().getDecorView()));
+		ViewPager banner = (ViewPager) main.findViewById(R.id.main_specialoffer);
+		waitFor("the banner", () -> banner.getAdapter() != null);
+		System.out.println(texts(main.getWindow().getDecorView()) + "banner pages from the server: "
+				+ banner.getAdapter().getCount() + " of " + server.state.list("adverts").size());
 		assertTrue(texts(main.getWindow().getDecorView()).contains("首页"));
 	}
 }
