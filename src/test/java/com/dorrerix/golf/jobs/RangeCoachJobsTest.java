@@ -199,7 +199,7 @@ public class RangeCoachJobsTest extends JobTest {
 		View more = page(pc, CoacherFragment.class, 3).getView();
 		View filters = more.findViewById(R.id.coachermore_choice);
 		RadioGroup levels = (RadioGroup) more.findViewById(R.id.coachermore_level2);
-		waitFor("the levels", () -> levels.getChildCount() == 6);
+		waitFor("the levels", () -> levels.getChildCount() == 5);
 		((RadioButton) more.findViewById(R.id.coachermore_woman)).setChecked(true);
 		more.findViewById(R.id.coachermore_confirm).performClick();
 		PullToRefreshListView found = listOf(more);

@@ -469,30 +469,30 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 			levelId = null;
 			break;
 		case R.id.coachermore_onestar:
-			// Star n maps to index n of the sorted listLevel, after level 0 (全部). If levels
+			// Each star maps to the level at the same index in the sorted listLevel. If levels
 			// have not loaded yet, levelId is left unchanged.
+			if (listLevel.size() > 0) {
+				levelId = listLevel.get(0).get("key").toString();
+			}
+			break;
+		case R.id.coachermore_twostar:
 			if (listLevel.size() > 1) {
 				levelId = listLevel.get(1).get("key").toString();
 			}
 			break;
-		case R.id.coachermore_twostar:
+		case R.id.coachermore_threestar:
 			if (listLevel.size() > 2) {
 				levelId = listLevel.get(2).get("key").toString();
 			}
 			break;
-		case R.id.coachermore_threestar:
+		case R.id.coachermore_fourstar:
 			if (listLevel.size() > 3) {
 				levelId = listLevel.get(3).get("key").toString();
 			}
 			break;
-		case R.id.coachermore_fourstar:
+		case R.id.coachermore_fivestar:
 			if (listLevel.size() > 4) {
 				levelId = listLevel.get(4).get("key").toString();
-			}
-			break;
-		case R.id.coachermore_fivestar:
-			if (listLevel.size() > 5) {
-				levelId = listLevel.get(5).get("key").toString();
 			}
 			break;
 		default:
