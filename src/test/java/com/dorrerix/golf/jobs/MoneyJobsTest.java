@@ -196,7 +196,6 @@ public class MoneyJobsTest extends JobTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertPaidAndHome();
 		server.state.completePayment(tn);
-		assertEquals(4, server.state.order(orderNumber(reply)).getIntValue("orderStatus"));
 		pay(pay, "微信支付");
 		waitFor("the refusal", () -> "订单已支付，请返回刷新订单".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -1,11 +1,15 @@
 package com.dorrerix.golf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,8 +20,9 @@ import com.dorrerix.golf.utils.SpoSaveReadUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the splash logs in again with a stored token and leads to the five tabs. */
+/** J1: the splash logs in again with a stored token, or waits its four seconds, and leads to the five tabs. */
 public class StartTest extends JobTest {
 
 	@Test
@@ -44,5 +49,21 @@ public class StartTest extends JobTest {
 		System.out.println(texts(main.getWindow().getDecorView()) + "banner pages from the server: "
 				+ banner.getAdapter().getCount() + " of " + server.state.list("adverts").size());
 		assertTrue(texts(main.getWindow().getDecorView()).contains("首页"));
+	}
+
+	@Test
+	public void withoutATokenTheSplashLeadsOnByItselfAndBackAsksBeforeLeaving() {
+		new SpoSaveReadUtils(RuntimeEnvironment.getApplication()).Clear();
+		start(StartActivity.class);
+		waitFor("the splash timer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		MainActivity main = start(MainActivity.class, nextStarted());
+		assertEquals("com.dorrerix.golf.service.LocateService",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing());
+		exit.findViewById(R.id.mainback_cancel).performClick();
+		assertFalse(exit.isShowing());
 	}
 }
