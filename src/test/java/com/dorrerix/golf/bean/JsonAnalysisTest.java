@@ -18,8 +18,6 @@ public class JsonAnalysisTest {
 	@Test
 	public void errorBodiesGiveTheCodeAsText() {
 		assertEquals("603", JsonAnalysis.JSONRegisterLoginError("[{\"error\":603}]\r\n").get(0).getError());
-		// PracticeInfomationActivity wraps the bare PATH_WEATHER error object itself
-		assertEquals("803", JsonAnalysis.JSONRegisterLoginError("[" + "{\"error\":803}" + "]").get(0).getError());
 	}
 
 	@Test

@@ -34,7 +34,6 @@ import com.dorrerix.golf.activity.ReceiptAdressActivity;
 import com.dorrerix.golf.activity.RechargeActivity;
 import com.dorrerix.golf.activity.TeachingOrderActivity;
 import com.dorrerix.golf.activity.ChangePwdActivity;
-import com.dorrerix.golf.activity.LoginActivity;
 import com.dorrerix.golf.activity.PagerDetailsActivity;
 import com.dorrerix.golf.activity.ProgressActivity;
 import com.dorrerix.golf.activity.ProgressXActivity;
@@ -81,13 +80,11 @@ public class AccountJobsTest extends JobTest {
 		return start(type, next);
 	}
 
-	/** MainActivity on the "mine" tab, its login reply shown when logged in. */
+	/** MainActivity on the "mine" tab, its login reply shown. */
 	private static MainActivity mine(final String phone) {
 		final MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.main_rbn_four).performClick();
-		if (phone != null) {
-			waitFor("the user on the mine tab", () -> texts(main.findViewById(R.id.personlogin_name)).contains(phone));
-		}
+		waitFor("the user on the mine tab", () -> texts(main.findViewById(R.id.personlogin_name)).contains(phone));
 		return main;
 	}
 
@@ -175,19 +172,6 @@ public class AccountJobsTest extends JobTest {
 			main.findViewById((Integer) links[i]).performClick();
 			assertEquals(((Class<?>) links[i + 1]).getName(), nextStarted().getComponent().getClassName());
 		}
-	}
-
-	@Test
-	public void loggedOutMineTabOffersLogin() {
-		Common.isMyLogin = false;
-		MainActivity main = mine(null);
-		assertEquals(View.VISIBLE, main.findViewById(R.id.personlogin_click).getVisibility());
-		assertTrue(texts(main.findViewById(R.id.personlogin_tv_money)).contains("- -"));
-		main.findViewById(R.id.main_rbn_five).performClick();
-		assertFalse(main.findViewById(R.id.setting_btn_back).isEnabled());
-		main.findViewById(R.id.main_rbn_four).performClick();
-		main.findViewById(R.id.personlogin_click).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -302,7 +286,6 @@ public class AccountJobsTest extends JobTest {
 		WebView web = (WebView) progress.findViewById(R.id.webView);
 		assertEquals(Connector.PATH_PROGRESS + "?userId=" + user.getString("userId"), shadowOf(web).getLastLoadedUrl());
 		assertTrue(texts(progress.getWindow().getDecorView()).contains("13912340013"));
-		progress.findViewById(R.id.coustom_title_right).performClick();
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressActivity.class);
 		intent.putExtra("username", "小亮");

@@ -36,7 +36,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrerix.golf.activity.ActivityDetailsActivity;
 import com.dorrerix.golf.activity.GolfKnowledgeActivity;
-import com.dorrerix.golf.activity.PracticeInfomationActivity;
 import com.dorrerix.golf.activity.ProgressXActivity;
 import com.dorrerix.golf.activity.StoreDetailsActivity;
 import com.dorrerix.golf.activity.WeatherActivity;
@@ -218,18 +217,6 @@ public class InfoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void agreementLinkShowsTheDisclaimerInOrder() {
-		LoginActivity login = start(LoginActivity.class);
-		login.findViewById(R.id.register_deal).performClick();
-		RelateDorreRix relate = open(RelateDorreRix.class);
-		String s = shown(relate);
-		assertTrue(s.contains("免责说明"));
-		int t2 = s.indexOf("2.  亿高高尔夫收集信息的使用"), t3 = s.indexOf("3.  您完全理解");
-		assertTrue(s.indexOf("2.1  ") > t2 && s.indexOf("2.1  ") < t3);
-		assertTrue(s.indexOf("3.1  ") > t3 && s.indexOf("3.1  ") < s.indexOf("4.  信息存储和交换"));
-	}
-
-	@Test
 	public void feedbackIsSentWithAValidPhone() {
 		mainTab(R.id.main_rbn_five).findViewById(R.id.setting_layout_feedback).performClick();
 		final FeedbackActivity fb = open(FeedbackActivity.class);
@@ -384,23 +371,10 @@ public class InfoJobsTest extends JobTest {
 	}
 
 	@Test
-	public void rangeAndCourseWeatherOpenTheForecast() throws Exception {
-		Common.currentCity = "北京市";
-		final PracticeInfomationActivity range = start(PracticeInfomationActivity.class,
-				new Intent(app(), PracticeInfomationActivity.class).putExtra("id", "1").putExtra("name", "朝阳国际高尔夫练习场")
-						.putExtra("address", "北京市朝阳区").putExtra("evaluationAverageScore", "0").putExtra("orderCount", "0")
-						.putExtra("specialPrice", "0").putExtra("timeMap", "{}"));
-		waitFor("the range weather", () -> range.findViewById(R.id.practiceinfo_weather_click).isClickable());
-		range.findViewById(R.id.practiceinfo_weather_click).performClick();
-		WeatherActivity w = open(WeatherActivity.class);
-		assertTrue(shown(w).contains("北京市"));
-		String rows = forecast(w);
-		assertEquals(4, rows.split("\n").length);
-		assertTrue(rows, rows.startsWith(week(0) + " 晴 26~14℃ 北风3-4级 \n" + week(1) + " 多云 24~13℃ 微风 \n"));
-
+	public void courseWeatherShowsTheBaiduForecast() throws Exception {
 		// the course screen hands on the Baidu reply it shows
 		String baidu = page(Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=") + java.net.URLEncoder.encode("上海", "UTF-8") + "&output=json&ak=YOUR_BAIDU_AK");
-		rows = forecast(start(WeatherActivity.class, new Intent(app(), WeatherActivity.class).putExtra("stringRequest", baidu)));
+		String rows = forecast(start(WeatherActivity.class, new Intent(app(), WeatherActivity.class).putExtra("stringRequest", baidu)));
 		assertTrue(rows, rows.startsWith(week(0) + " 阴 23~17℃ 东南风3级 \n" + week(1) + " 小雨 21~16℃ 东风3级 \n"));
 	}
 

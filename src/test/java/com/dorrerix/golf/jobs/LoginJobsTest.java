@@ -61,9 +61,12 @@ public class LoginJobsTest extends JobTest {
 	@Test
 	public void phoneAndSmsCodeLogInFromTheMineTabAndReturnThere() {
 		MainActivity main = start(MainActivity.class);
+		((RadioButton) main.findViewById(R.id.main_rbn_five)).setChecked(true);
+		assertFalse(main.findViewById(R.id.setting_btn_back).isEnabled());
 		((RadioButton) main.findViewById(R.id.main_rbn_four)).setChecked(true);
 		View mine = main.center.getView();
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.personlogin_click).getVisibility());
+		assertTrue(texts(mine.findViewById(R.id.personlogin_tv_money)).contains("- -"));
 		mine.findViewById(R.id.personlogin_click).performClick();
 		Intent ask = nextStarted();
 		LoginActivity login = start(LoginActivity.class, ask);
@@ -71,7 +74,11 @@ public class LoginJobsTest extends JobTest {
 		login.findViewById(R.id.register_deal).performClick();
 		Intent deal = nextStarted();
 		assertEquals(4, deal.getIntExtra("type", -1));
-		assertTrue(texts(start(RelateDorreRix.class, deal).getWindow().getDecorView()).contains("免责说明"));
+		String s = texts(start(RelateDorreRix.class, deal).getWindow().getDecorView());
+		assertTrue(s.contains("免责说明"));
+		int t2 = s.indexOf("2.  亿高高尔夫收集信息的使用"), t3 = s.indexOf("3.  您完全理解");
+		assertTrue(s.indexOf("2.1  ") > t2 && s.indexOf("2.1  ") < t3);
+		assertTrue(s.indexOf("3.1  ") > t3 && s.indexOf("3.1  ") < s.indexOf("4.  信息存储和交换"));
 
 		type(login, R.id.register_tel, "1390000");
 		login.findViewById(R.id.bt_getVerifycode).performClick();

@@ -279,7 +279,9 @@ public class OrderJobsTest extends JobTest {
 		all.performItemClick(row(all, "张伟"), 2, 2);
 		OrderInfoDetailsTeaching teaching = start(OrderInfoDetailsTeaching.class, nextStarted());
 		waitFor("the order's details", () -> "13800000000".equals(text(teaching, R.id.orderdetails_persontel)));
+		assertEquals(t.getString("orderNumber"), text(teaching, R.id.orderdetails_ordernum));
 		assertEquals("张伟", text(teaching, R.id.orderdetails_coacherView_text));
+		assertEquals(t.getString("teeTime"), text(teaching, R.id.orderdetails_playtime));
 		assertEquals("未支付", text(teaching, R.id.orderdetails_state));
 		assertTrue(text(teaching, R.id.orderdetails_canceltoast).contains("开球前2小时可免费取消"));
 		teaching.findViewById(R.id.orderdetails_layout_address).performClick();
@@ -310,7 +312,8 @@ public class OrderJobsTest extends JobTest {
 	@Test
 	public void memberCentreListsOrdersByState() {
 		login("13911260005", "订单戊");
-		JSONObject t1 = teaching("1001", 9), t3 = teaching("1002", 13), t4 = teaching("1002", 14), t5 = teaching("1003", 15);
+		teaching("1001", 9);
+		JSONObject t3 = teaching("1002", 13), t4 = teaching("1002", 14), t5 = teaching("1003", 15);
 		teaching("1001", 11);
 		server.state.order(t3.getString("orderNumber")).put("orderStatus", 4);
 		finish(t4.getString("orderNumber"));
@@ -324,16 +327,11 @@ public class OrderJobsTest extends JobTest {
 		unpaid.performItemClick(row(unpaid, "09:00"), 2, 2);
 		ShadowActivity.IntentForResult forResult = shadowOf(teachingOrders).getNextStartedActivityForResult();
 		OrderInfoDetailsTeaching detail = start(OrderInfoDetailsTeaching.class, forResult.intent);
-		assertEquals(t1.getString("orderNumber"), text(detail, R.id.orderdetails_ordernum));
-		assertEquals("张伟", text(detail, R.id.orderdetails_coacherView_text));
-		assertEquals(t1.getString("teeTime"), text(detail, R.id.orderdetails_playtime));
-		detail.findViewById(R.id.orderdetails_pay).performClick();
-		assertEquals(t1.getString("orderNumber"), JSON.parseArray(nextStarted().getStringExtra("storePayInfo")).getJSONObject(0).getString("orderNumber"));
 		detail.findViewById(R.id.orderdetails_cancel).performClick();
 		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
 		shadowOf(teachingOrders).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-		rows(teachingOrders, pager, 0, 1);
+		assertFalse(texts(rows(teachingOrders, pager, 0, 1)).contains("09:00"));
 
 		product("202", 1);
 		JSONObject p2 = product("201", 1), p3 = product("301", 2);

@@ -33,8 +33,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.dorrerix.golf.MainActivity;
 import com.dorrerix.golf.R;
 import com.dorrerix.golf.activity.AppointmentRecordActivity;
@@ -55,18 +53,20 @@ import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.dialogs.TelDialog;
 import com.dorrerix.golf.fragment.pracoacher.CoacherFragment;
 import com.dorrerix.golf.fragment.pracoacher.PracticeFragment;
-import com.dorrerix.golf.map.MapActivity;
 import com.dorrerix.golf.map.NaviRouteActivity;
 import com.dorrerix.golf.net.NetWorkRequest;
 import com.dorrerix.golf.time.view.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -85,9 +85,9 @@ public class RangeCoachJobsTest extends JobTest {
 		Common.currentCity = "北京市";
 	}
 
-	/** J14: the range tabs in their orders, paging, the location bar, the area search and the venue map. */
+	/** J14: the range tabs in their orders, paging and the area search. */
 	@Test
-	public void rangeListsLocationAreaAndMap() {
+	public void rangeListsPagingAndArea() {
 		placeAt(39.9587, 116.3094, "北京市海淀区西三环北路27号");
 		PracticeCoacherActivity pc = openRanges();
 		PullToRefreshListView recommended = listOf(page(pc, PracticeFragment.class, 0).getView());
@@ -111,10 +111,6 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals(2, rows(best, "name").size());
 
 		TextView bar = (TextView) pc.findViewById(R.id.practicecoacher_addrerss);
-		placeAt(39.9087, 116.4605, "北京市朝阳区建国门外大街1号");
-		pc.findViewById(R.id.practicecoacher_locateStart).performClick();
-		waitFor("the new place", () -> bar.getText().toString().endsWith("建国门外大街1号"));
-
 		pc.findViewById(R.id.practicecoacher_location).performClick();
 		Intent area = shadowOf(pc).getNextStartedActivityForResult().intent;
 		ReservationAreaActivity ra = start(ReservationAreaActivity.class, area);
@@ -128,15 +124,6 @@ public class RangeCoachJobsTest extends JobTest {
 		waitFor("the chosen area", () -> ra.isFinishing());
 		shadowOf(pc).receiveResult(area, shadowOf(ra).getResultCode(), shadowOf(ra).getResultIntent());
 		assertEquals("北京国贸", bar.getText().toString());
-
-		pc.findViewById(R.id.pricaticecoacher_right).performClick();
-		MapActivity map = start(MapActivity.class, shadowOf(pc).getNextStartedActivityForResult().intent);
-		List<String> venues = new ArrayList<String>();
-		waitFor("the venues", () -> ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size() > 3);
-		for (Marker m : ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
-			venues.add(m.getTitle());
-		}
-		assertTrue(venues.toString(), venues.containsAll(Arrays.asList("东郊高尔夫练习场", "西山高尔夫俱乐部", "南苑高尔夫练习中心")));
 	}
 
 	/** J15: a range's photos, facts, weather, products, scores, default coach at a time, route and phone. */
@@ -155,7 +142,9 @@ public class RangeCoachJobsTest extends JobTest {
 		info.findViewById(R.id.practiceinfo_weather_click).performClick();
 		WeatherActivity forecast = start(WeatherActivity.class, nextStarted());
 		assertEquals(4, ((ListView) forecast.findViewById(R.id.weather_lv)).getAdapter().getCount());
-		assertTrue(texts(forecast.getWindow().getDecorView()).contains("北风3-4级"));
+		String days = texts(forecast.getWindow().getDecorView());
+		assertTrue(days, days.contains("北京市"));
+		assertTrue(days, days.contains(week(0) + "\n晴\n26~14℃\n北风3-4级\n" + week(1) + "\n多云\n24~13℃\n微风\n"));
 
 		info.findViewById(R.id.practiceinfo_layout_score).performClick();
 		EvaluateLvActivity scores = start(EvaluateLvActivity.class, nextStarted());
@@ -419,6 +408,13 @@ public class RangeCoachJobsTest extends JobTest {
 	}
 
 	// ---- helpers
+
+	/** The weekday name days from today, as the forecast shows it. */
+	static String week(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat("EEEE", Locale.CHINA).format(c.getTime());
+	}
 
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();

@@ -94,7 +94,6 @@ public class StoreJobsTest extends JobTest {
 
 		details.findViewById(R.id.storedetails_interests).performClick();
 		assertTrue(started(WebviewActivity.class).getStringExtra("url").endsWith("mProduct_detail.jsp?productId=201"));
-		details.findViewById(R.id.coustom_title_right).performClick();
 
 		details.findViewById(R.id.storedetails_evaluateInfo).performClick();
 		EvaluateLvActivity scores = start(EvaluateLvActivity.class, started(EvaluateLvActivity.class));
