@@ -1,10 +1,8 @@
 package com.dorrerix.golf.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,14 +16,11 @@ import java.util.List;
 /**
  * 天气预报: one day per row; the list may be null when the reply had no forecast.
  */
-public class WeatherAdapter extends BaseAdapter {
-	private Context context;
-	private List<WeatherData> list;
+public class WeatherAdapter extends CustomBaseAdapter<WeatherData> {
 	private BitmapUtils bitmapUtils;
 
 	public WeatherAdapter(Context context, List<WeatherData> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 		bitmapUtils = new BitmapUtils(context);
 	}
 
@@ -35,19 +30,9 @@ public class WeatherAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View createView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_weather, parent, false);
+			convertView = inflater.inflate(R.layout.item_weather, parent, false);
 		}
 		WeatherData data = list.get(position);
 		((TextView) convertView.findViewById(R.id.weather_week)).setText(data.getWeek());
