@@ -59,25 +59,13 @@ public class StubServer implements HttpHandler {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	public static void main(String[] args) throws IOException {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
 		System.out.println("stub server on http://127.0.0.1:" + s.port());
 	}
 
-	public List<JSONObject> users() {
-		return state.users;
-	}
-
 	public List<JSONObject> orders() {
 		return state.orders;
-	}
-
-	public String lastSmsCode() {
-		return state.lastSmsCode;
 	}
 
 	// ---- HTTP
@@ -496,9 +484,9 @@ public class StubServer implements HttpHandler {
 			if (!mobile.matches("1\\d{10}")) {
 				throw fail(605);
 			}
-			state.lastSmsCode = state.digits(6);
-			state.smsCodes.put(mobile, state.lastSmsCode);
-			return arr(obj("code", state.lastSmsCode, "mobile", mobile));
+			String code = state.digits(6);
+			state.smsCodes.put(mobile, code);
+			return arr(obj("code", code, "mobile", mobile));
 		}
 		case "login.jsp":
 			if (!q.get("token").isEmpty()) {
@@ -544,9 +532,9 @@ public class StubServer implements HttpHandler {
 		case "findPass.jsp":
 			if (q.p.containsKey("user")) {
 				u = found(state.user("phone", q.get("user")), 603);
-				state.lastSmsCode = state.digits(6);
-				state.smsCodes.put(q.get("user"), state.lastSmsCode);
-				return arr(obj("userId", u.get("userId"), "code", state.lastSmsCode));
+				String code = state.digits(6);
+				state.smsCodes.put(q.get("user"), code);
+				return arr(obj("userId", u.get("userId"), "code", code));
 			}
 			for (Map.Entry<String, String> e : state.smsCodes.entrySet()) {
 				if (e.getValue().equals(q.get("identifying_code")) && state.user("phone", e.getKey()) != null) {
@@ -1056,10 +1044,8 @@ public class StubServer implements HttpHandler {
 			return arr(o);
 		}
 		case "payOrderByUnion.jsp": {
-			JSONObject o = payable(found(state.order(q.get("orderNumber")), 305));
-			String tn = state.digits(21);
-			state.payments.put(tn, obj("orderNumber", o.get("orderNumber"), "paymentTypeId", "5", "price", q.get("price")));
-			return arr(obj("tn", tn));
+			payable(found(state.order(q.get("orderNumber")), 305));
+			return arr(obj("tn", state.digits(21)));
 		}
 		case "appWxPay.action": {
 			JSONObject o = found(state.order(q.get("order_number")), 305);
@@ -1078,7 +1064,6 @@ public class StubServer implements HttpHandler {
 				throw new IllegalStateException(e);
 			}
 			r.put("sign", sign.toString());
-			state.payments.put(prepayId, obj("orderNumber", o.get("orderNumber"), "paymentTypeId", "6"));
 			return arr(r);
 		}
 

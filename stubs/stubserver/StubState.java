@@ -1,5 +1,5 @@
 // Stand-in for the app's backend and the outside services it calls: the data file (data.json) and the in-memory
-// state behind StubServer (users, sessions, SMS codes, orders, payments, evaluations, uploads).
+// state behind StubServer (users, sessions, SMS codes, orders, evaluations, uploads).
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -31,11 +31,8 @@ public class StubState {
 	public final List<JSONObject> orders = new ArrayList<JSONObject>();
 	public final List<JSONObject> evaluations = new ArrayList<JSONObject>();
 	public final List<JSONObject> feedback = new ArrayList<JSONObject>();
-	/** UnionPay tn and WeChat prepayId → {orderNumber, paymentTypeId}. */
-	public final Map<String, JSONObject> payments = new HashMap<String, JSONObject>();
 	/** Phone → SMS code sent and not used yet. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
-	public volatile String lastSmsCode;
 	final Map<String, String> sessions = new HashMap<String, String>();
 	final Map<String, String> viewedProduct = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -319,17 +316,6 @@ public class StubState {
 			JSONObject u = user("userId", o.getString("userId"));
 			u.put("gold", u.getIntValue("gold") + o.getIntValue("goldCount"));
 		}
-	}
-
-	/**
-	 * What the payment notice of UnionPay or WeChat does on the real server: marks the order of a tn or prepayId
-	 * (or an order number) paid, crediting gold for a recharge order. For tests; the SDK stand-ins answer unpaid.
-	 */
-	public synchronized JSONObject completePayment(String tnOrOrderNumber) {
-		JSONObject pay = payments.get(tnOrOrderNumber);
-		JSONObject o = order(pay == null ? tnOrOrderNumber : pay.getString("orderNumber"));
-		markPaid(o, pay == null ? "5" : pay.getString("paymentTypeId"));
-		return o;
 	}
 
 	// ---- evaluations

@@ -1,6 +1,6 @@
 // Stand-in for xUtils 2 HttpUtils (here named com.lidroid.xutils.HttpUtils_2): sends the request on a background
 // thread (java.net; Apache HttpClient's SSL classes clash with android-all's under Robolectric) and answers the
-// RequestCallBack on the main thread. Like the library, it accepts any server certificate; it keeps no cookies.
+// RequestCallBack on the main thread. It keeps no cookies.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -19,17 +19,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class HttpUtils_2 {
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
@@ -58,9 +51,6 @@ public class HttpUtils_2 {
 				HttpException error;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(new URI(fullUrl).toASCIIString()).openConnection();
-					if (conn instanceof HttpsURLConnection) {
-						trustAll((HttpsURLConnection) conn);
-					}
 					conn.setRequestMethod(method.name());
 					if (method == HttpRequest.HttpMethod.POST) {
 						conn.setDoOutput(true);
@@ -96,27 +86,6 @@ public class HttpUtils_2 {
 						callBack.onFailure(failure, failure.getMessage());
 					}
 				});
-			}
-		});
-	}
-
-	private static void trustAll(HttpsURLConnection conn) throws Exception {
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(null, new TrustManager[] { new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		} }, null);
-		conn.setSSLSocketFactory(ssl.getSocketFactory());
-		conn.setHostnameVerifier(new HostnameVerifier() {
-			public boolean verify(String hostname, SSLSession session) {
-				return true;
 			}
 		});
 	}

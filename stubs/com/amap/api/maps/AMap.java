@@ -1,9 +1,7 @@
-// Stand-in for the AMap map SDK's AMap: keeps the markers and the camera; a tap on the map view taps the
+// Stand-in for the AMap map SDK's AMap: keeps the markers (no camera: nothing is drawn); a tap on the map view taps the
 // info window that is shown.
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
@@ -18,7 +16,6 @@ public class AMap implements Marker.Owner {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private Marker infoWindowMarker;
 	private OnInfoWindowClickListener infoWindowClickListener;
-	private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.913272, 116.403929));
 
 	AMap() {
 	}
@@ -43,12 +40,6 @@ public class AMap implements Marker.Owner {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		cameraPosition = new CameraPosition(new LatLng((update.bounds.southwest.latitude + update.bounds.northeast.latitude) / 2,
-				(update.bounds.southwest.longitude + update.bounds.northeast.longitude) / 2));
-	}
-
-	public CameraPosition getCameraPosition() {
-		return cameraPosition;
 	}
 
 	@Override

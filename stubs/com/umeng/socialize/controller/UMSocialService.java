@@ -19,14 +19,12 @@ public class UMSocialService {
 	private static String testUid;
 	private static Map<String, Object> testInfo;
 
-	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
 	private String shareContent;
 	private UMImage shareMedia;
 	private String shared;
 
 	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
 	}
 
 	/** For tests only: sign-in then answers this uid and user info; null uid restores "no sign-in service". */

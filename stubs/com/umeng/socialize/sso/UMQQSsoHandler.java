@@ -4,12 +4,9 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 
 public class UMQQSsoHandler extends UMSsoHandler {
-	private String targetUrl;
-
 	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
 	}
 
 	public void setTargetUrl(String url) {
-		targetUrl = url;
 	}
 }

@@ -33,7 +33,6 @@ public class CloudSearch {
 	}
 
 	public static class Query {
-		private final String tableId;
 		private final String keyword;
 		private final SearchBound bound;
 
@@ -41,7 +40,6 @@ public class CloudSearch {
 			if (tableId == null || tableId.length() == 0 || bound == null) {
 				throw new AMapCloudException("invalid query");
 			}
-			this.tableId = tableId;
 			this.keyword = keyword == null ? "" : keyword;
 			this.bound = bound;
 		}

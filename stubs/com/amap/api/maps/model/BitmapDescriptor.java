@@ -1,10 +1,7 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor: a marker icon (here only the default pin's hue).
+// Stand-in for the AMap map SDK's BitmapDescriptor: a marker icon (the stand-in map draws none).
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-	public final float hue;
-
-	BitmapDescriptor(float hue) {
-		this.hue = hue;
+	BitmapDescriptor() {
 	}
 }

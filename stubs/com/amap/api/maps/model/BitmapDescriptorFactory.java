@@ -3,6 +3,6 @@ package com.amap.api.maps.model;
 
 public class BitmapDescriptorFactory {
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(hue);
+		return new BitmapDescriptor();
 	}
 }

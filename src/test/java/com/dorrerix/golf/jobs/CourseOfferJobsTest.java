@@ -139,7 +139,8 @@ public class CourseOfferJobsTest extends JobTest {
 		assertEquals("ballFairWay", fairways.getStringExtra("type"));
 		start(PagerDetailsActivity.class, fairways);
 		ball.findViewById(R.id.ballinfo_weather_click).performClick();
-		started("the weather", WeatherActivity.class);
+		String days = texts(start(WeatherActivity.class, started("the weather", WeatherActivity.class)).getWindow().getDecorView());
+		assertTrue(days, days.contains(week(0) + "\n阴\n23~17℃\n东南风3级\n" + week(1) + "\n小雨\n21~16℃\n东风3级\n"));
 		ball.findViewById(R.id.ballinfo_layout_score).performClick();
 		assertEquals("course", started("the scores", EvaluateLvActivity.class).getStringExtra("type"));
 		ball.findViewById(R.id.ballinfo_appointmentrecord).performClick();

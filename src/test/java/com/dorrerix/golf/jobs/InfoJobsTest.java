@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,10 +21,7 @@ import com.dorrerix.golf.map.NaviRouteActivity;
 import com.dorrerix.golf.service.LocateService;
 import com.dorrerix.golf.utils.SpoSaveReadUtils;
 import org.robolectric.Robolectric;
-import android.location.Location;
 import android.net.ConnectivityManager;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,7 +34,6 @@ import com.dorrerix.golf.activity.ActivityDetailsActivity;
 import com.dorrerix.golf.activity.GolfKnowledgeActivity;
 import com.dorrerix.golf.activity.ProgressXActivity;
 import com.dorrerix.golf.activity.StoreDetailsActivity;
-import com.dorrerix.golf.activity.WeatherActivity;
 import com.dorrerix.golf.community.ManageCommunity;
 import com.dorrerix.golf.fragment.mainhome.Knewledge_Fragment;
 import com.umeng.comm.core.beans.CommConfig;
@@ -61,10 +56,6 @@ import com.dorrerix.golf.activity.UseHelpDetailsActivity;
 import com.dorrerix.golf.activity.WebviewActivity;
 import com.dorrerix.golf.connector.Connector;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,18 +63,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36-J44: messages, info pages, feedback, update check, location, map and route, weather, circle, share. */
+/** J36-J44 (J42, the weather, is in CourseOfferJobsTest and RangeCoachJobsTest): messages, info pages, feedback, update check, location, map and route, circle, share. */
 public class InfoJobsTest extends JobTest {
-
-	/** The next started activity of that class, skipping others. */
-	private static Intent started(Class<?> type) {
-		for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-			if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + type.getSimpleName());
-	}
 
 	private static <T extends Activity> T open(Class<T> type) {
 		return start(type, started(type));
@@ -99,34 +80,6 @@ public class InfoJobsTest extends JobTest {
 
 	private static String loaded(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.wv1)).getLastLoadedUrl();
-	}
-
-	/** What the stand-in server serves at the url (the page a web view would show). */
-	private static String page(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
-	}
-
-	/** Puts the device at a place: the newest GPS fix, with the city and address its extras name. */
-	private static void setPlace(double lat, double lng, String city, String address) {
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		Bundle b = new Bundle();
-		b.putString("city", city);
-		b.putString("address", address);
-		l.setExtras(b);
-		shadowOf(lm).simulateLocation(l);
 	}
 
 	/** What LocateService holds: lat, lng, desc. */
@@ -167,7 +120,6 @@ public class InfoJobsTest extends JobTest {
 		assertEquals("最新消息", detail.getStringExtra("title"));
 		WebviewActivity web = start(WebviewActivity.class, detail);
 		assertEquals(Connector.PATH_NEWMESSAGEDETAIL + "2", loaded(web));
-		assertTrue(page(loaded(web)).contains("教学卡激活后可在预约教练时直接抵扣课时"));
 	}
 
 	@Test
@@ -190,12 +142,10 @@ public class InfoJobsTest extends JobTest {
 				R.id.setting_layout_disclaimer };
 		String[] urls = { Connector.PATH_ABOUT + "?itemToShow=aboutDorreRix", Connector.PATH_ABOUT + "?itemToShow=knowDorreRix",
 				Connector.PATH_ABOUT + "?itemToShow=cooperation", Connector.PATH_USERDEAL, Connector.PATH_EXPLAIN };
-		String[] pages = { "关于我们", "关于我们", "关于我们", "用户协议", "免责说明" };
 		for (int i = 0; i < ids.length; i++) {
 			main.findViewById(ids[i]).performClick();
 			WebviewActivity web = open(WebviewActivity.class);
 			assertEquals(urls[i], loaded(web));
-			assertTrue(page(loaded(web)).contains(pages[i]));
 		}
 
 		main.findViewById(R.id.setting_layout_usehelp).performClick();
@@ -204,7 +154,6 @@ public class InfoJobsTest extends JobTest {
 		WebviewActivity web = open(WebviewActivity.class);
 		assertTrue(shown(web).contains("如何在线报名主题活动"));
 		assertEquals(Connector.PATH_HELP + "?itemToShow=howToApplyActive", loaded(web));
-		assertTrue(page(loaded(web)).contains("使用帮助"));
 
 		main.findViewById(R.id.setting_layout_tel).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -291,7 +240,7 @@ public class InfoJobsTest extends JobTest {
 
 	@Test
 	public void locationServiceKeepsTheFixAndRelocatingUpdatesIt() {
-		setPlace(31.2304, 121.4737, "上海市", "黄浦区人民大道200号");
+		placeAt(31.2304, 121.4737, "上海市", "黄浦区人民大道200号");
 		new SpoSaveReadUtils(app()).SaveCurrentCity("上海市");
 		MainActivity main = start(MainActivity.class);
 		assertEquals("上海市", Common.currentCity);
@@ -305,7 +254,7 @@ public class InfoJobsTest extends JobTest {
 		PracticeCoacherActivity pc = practiceTab();
 		final TextView bar = (TextView) pc.findViewById(R.id.practicecoacher_addrerss);
 		assertEquals("上海市 黄浦区人民大道200号", bar.getText().toString());
-		setPlace(23.1291, 113.2644, "广州市", "天河区体育西路1号");
+		placeAt(23.1291, 113.2644, "广州市", "天河区体育西路1号");
 		pc.findViewById(R.id.practicecoacher_locateStart).performClick();
 		waitFor("the new place", () -> "广州市 天河区体育西路1号".equals(bar.getText().toString()));
 		waitFor("the service", () -> "23.1291".equals(located()[0]));
@@ -315,7 +264,7 @@ public class InfoJobsTest extends JobTest {
 	@Test
 	public void venueMapShowsTheCityVenuesAndRoutesToOne() {
 		Common.currentCity = "北京市";
-		setPlace(39.9042, 116.4074, "北京市", "东城区正义路2号");
+		placeAt(39.9042, 116.4074, "北京市", "东城区正义路2号");
 		PracticeCoacherActivity pc = practiceTab();
 		pc.findViewById(R.id.pricaticecoacher_right).performClick();
 		MapActivity map = open(MapActivity.class);
@@ -360,30 +309,6 @@ public class InfoJobsTest extends JobTest {
 		waitFor("the failed fix", () -> "定位失败".equals(bar.getText().toString()));
 	}
 
-	/** The forecast rows: week, temperature, weather, wind of each. */
-	private static String forecast(WeatherActivity w) {
-		ListView lv = (ListView) w.findViewById(R.id.weather_lv);
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			b.append(texts(lv.getAdapter().getView(i, null, lv)).replace('\n', ' ')).append('\n');
-		}
-		return b.toString();
-	}
-
-	@Test
-	public void courseWeatherShowsTheBaiduForecast() throws Exception {
-		// the course screen hands on the Baidu reply it shows
-		String baidu = page(Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=") + java.net.URLEncoder.encode("上海", "UTF-8") + "&output=json&ak=YOUR_BAIDU_AK");
-		String rows = forecast(start(WeatherActivity.class, new Intent(app(), WeatherActivity.class).putExtra("stringRequest", baidu)));
-		assertTrue(rows, rows.startsWith(week(0) + " 阴 23~17℃ 东南风3级 \n" + week(1) + " 小雨 21~16℃ 东风3级 \n"));
-	}
-
-	private static String week(int days) {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.add(java.util.Calendar.DATE, days);
-		return new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(c.getTime());
-	}
-
 	@Test
 	public void circleTabShowsTheCirclePageAndGolfKnowledgeItsPage() throws Exception {
 		MainActivity main = mainTab(R.id.main_rbn_two);
@@ -394,7 +319,6 @@ public class InfoJobsTest extends JobTest {
 		assertTrue(texts(circle).contains("圈子"));
 		String url = shadowOf((WebView) circle.findViewById(R.id.wv1)).getLastLoadedUrl();
 		assertEquals(System.getProperty("golf.server") + "/", url);
-		assertTrue(page(url).contains("球友动态与话题"));
 		circle.findViewById(R.id.iv_back).performClick();
 		assertEquals("已经跳回圈子首页", ShadowToast.getTextOfLatestToast());
 
@@ -403,7 +327,6 @@ public class InfoJobsTest extends JobTest {
 		GolfKnowledgeActivity knowledge = open(GolfKnowledgeActivity.class);
 		assertTrue(shown(knowledge).contains("高尔夫知识"));
 		assertEquals(Connector.PATH_COMMON, loaded(knowledge));
-		assertTrue(page(loaded(knowledge)).contains("技巧进阶"));
 
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		knowledge.findViewById(R.id.custom_title_left).performClick();

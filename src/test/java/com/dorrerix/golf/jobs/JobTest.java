@@ -3,9 +3,16 @@ package com.dorrerix.golf.jobs;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +30,11 @@ import com.dorrerix.golf.utils.SpoSaveReadUtils;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -113,6 +123,58 @@ public abstract class JobTest {
 	/** The next activity the app started, or null. */
 	protected static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The next started activity of that class, skipping others. */
+	protected static Intent started(Class<?> type) {
+		for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+			if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("not started: " + type.getSimpleName());
+	}
+
+	/** A finger's tap: down and up on the view, then what it posted runs. */
+	protected static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Posts a form on the app's shared client, in the session of the last login, and returns the reply. */
+	protected static String post(String path, String... kv) {
+		List<BasicNameValuePair> datas = new ArrayList<BasicNameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) {
+			datas.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		return NetWorkRequest.getHttpsFromNet(datas, path, RuntimeEnvironment.getApplication());
+	}
+
+	/** The weekday name days from today, as the forecast shows it. */
+	protected static String week(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat("EEEE", Locale.CHINA).format(c.getTime());
+	}
+
+	/** Puts the device at a place: the newest GPS fix, with the city and address its extras name. */
+	protected static void placeAt(double lat, double lng, String city, String address) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis());
+		Bundle b = new Bundle();
+		b.putString("city", city);
+		b.putString("address", address);
+		l.setExtras(b);
+		shadowOf(lm).simulateLocation(l);
 	}
 
 	/** Every text shown under the view, one per line. */

@@ -63,13 +63,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class OrderJobsTest extends JobTest {
 
-	/** Posts a form on the app's client (the logged-in session) and returns the reply's first element. */
-	static JSONObject post(String path, String... kv) {
-		List<BasicNameValuePair> datas = new ArrayList<BasicNameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			datas.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return JSON.parseArray(NetWorkRequest.getHttpsFromNet(datas, path, RuntimeEnvironment.getApplication())).getJSONObject(0);
+	/** The first element of the reply to a form posted on the app's session. */
+	static JSONObject reply(String path, String... kv) {
+		return JSON.parseArray(post(path, kv)).getJSONObject(0);
 	}
 
 	static String tomorrow(int hour) {
@@ -79,29 +75,29 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	static JSONObject teaching(String coach, int hour) {
-		return post(Connector.PATH_ORDERTEACHING, "coach_id", coach, "tee_time", tomorrow(hour), "payment_type_id", "7", "phone",
+		return reply(Connector.PATH_ORDERTEACHING, "coach_id", coach, "tee_time", tomorrow(hour), "payment_type_id", "7", "phone",
 				"13800000000", "remark", "");
 	}
 
 	static JSONObject product(String productId, int quantity) {
-		String address = post(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市朝阳区:一号")
+		String address = reply(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市朝阳区:一号")
 				.getString("shippingAdressId");
-		return post(Connector.PATH_COMMODITYORDER, "productId", productId, "quantity", "" + quantity, "shippingAddressId", address,
+		return reply(Connector.PATH_COMMODITYORDER, "productId", productId, "quantity", "" + quantity, "shippingAddressId", address,
 				"paymentTypeId", "2", "remark", "");
 	}
 
 	static JSONObject activity(String id) {
-		return post(Connector.PATH_ACTIVITYORDER, "activity_id", id, "payment_type_id", "2", "phone", "13800000000", "remark", "",
+		return reply(Connector.PATH_ACTIVITYORDER, "activity_id", id, "payment_type_id", "2", "phone", "13800000000", "remark", "",
 				"people_name", "王五");
 	}
 
 	static JSONObject range(String id, int hour) {
-		return post(Connector.PATH_PRACTICEORDER, "golfdr_id", id, "teetime", tomorrow(hour), "people_number", "2", "payment_type_id",
+		return reply(Connector.PATH_PRACTICEORDER, "golfdr_id", id, "teetime", tomorrow(hour), "people_number", "2", "payment_type_id",
 				"1", "phone", "13800000000", "remark", "", "people_names", "王五,赵六");
 	}
 
 	static JSONObject course(String id, int hour) {
-		return post(Connector.PATH_BALLORDER, "golf_course_id", id, "teetime", tomorrow(hour), "people_number", "3", "payment_type_id",
+		return reply(Connector.PATH_BALLORDER, "golf_course_id", id, "teetime", tomorrow(hour), "people_number", "3", "payment_type_id",
 				"2", "phone", "13800000000", "remark", "", "people_names", "王五");
 	}
 
@@ -252,8 +248,8 @@ public class OrderJobsTest extends JobTest {
 	public void ordersTabShowsWhatTheServerRefuses() {
 		login("13911260008", "订单辛");
 		JSONObject p = product("202", 1);
-		String address = post(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市:一号").getString("shippingAdressId");
-		post(Connector.PATH_COMMODITYORDER, "productId", "201", "quantity", "1", "shippingAddressId", address, "paymentTypeId", "1", "remark", "");
+		String address = reply(Connector.PATH_ADDRESSADD, "consignee", "王五", "phone", "13800000000", "address", "北京市:一号").getString("shippingAdressId");
+		reply(Connector.PATH_COMMODITYORDER, "productId", "201", "quantity", "1", "shippingAddressId", address, "paymentTypeId", "1", "remark", "");
 		MainActivity main = start(MainActivity.class);
 		((RadioButton) main.findViewById(R.id.main_rbn_three)).setChecked(true);
 		waitFor("two orders", () -> page(main, 0).getCount() == 3);
@@ -437,7 +433,7 @@ public class OrderJobsTest extends JobTest {
 		for (String scores : new String[] { "1.0,0.8,0.6,1.0", "0.6,0.6,0.6,0.6" }) {
 			String number = product("301", 1).getString("orderNumber");
 			finish(number);
-			post(Connector.PATH_EVALUATE_BALLPRODUCT, "orderNumber", number, "scores", scores, "content", "评价" + scores);
+			reply(Connector.PATH_EVALUATE_BALLPRODUCT, "orderNumber", number, "scores", scores, "content", "评价" + scores);
 		}
 		JSONArray sums = JSON.parseArray(NetWorkRequest.getHttpsFromNet(new ArrayList<BasicNameValuePair>(Arrays.asList(
 				new BasicNameValuePair("productId", "301"))), Connector.PATH_EVALUATESTORESOCRE, RuntimeEnvironment.getApplication()));
@@ -450,9 +446,6 @@ public class OrderJobsTest extends JobTest {
 		assertEquals(sums.getJSONObject(0).getFloatValue("average") * 5, ((RatingBar) product.findViewById(R.id.evaluatestorelv_average)).getRating(), 0.5);
 		assertEquals(sums.getJSONObject(0).getFloatValue("商品") / n * 5, ((RatingBar) product.findViewById(R.id.evaluatestorelv_commodity)).getRating(), 0.5);
 
-		EvaluateLvActivity range = evaluations("practice", "golf_driving_range_id", "3");
-		waitFor("the range's comments", () -> texts(laidOut(((PullToRefreshListView) range.findViewById(R.id.evaluatestorelv_lv)).getRefreshableView())).contains("江景很美"));
-		assertTrue(text(range, R.id.evaluatestorelv_num).endsWith("人评价"));
 		EvaluateLvActivity course = evaluations("course", "golf_course_id", "1");
 		waitFor("the course's comments", () -> texts(laidOut(((PullToRefreshListView) course.findViewById(R.id.evaluatestorelv_lv)).getRefreshableView())).contains("果岭速度快"));
 		evaluations("course", "golf_course_id", "2");

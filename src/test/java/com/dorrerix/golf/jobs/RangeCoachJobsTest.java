@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -12,16 +11,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,22 +48,17 @@ import com.dorrerix.golf.dialogs.TelDialog;
 import com.dorrerix.golf.fragment.pracoacher.CoacherFragment;
 import com.dorrerix.golf.fragment.pracoacher.PracticeFragment;
 import com.dorrerix.golf.map.NaviRouteActivity;
-import com.dorrerix.golf.net.NetWorkRequest;
 import com.dorrerix.golf.time.view.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +77,7 @@ public class RangeCoachJobsTest extends JobTest {
 	/** J14: the range tabs in their orders, paging and the area search. */
 	@Test
 	public void rangeListsPagingAndArea() {
-		placeAt(39.9587, 116.3094, "北京市海淀区西三环北路27号");
+		placeAt(39.9587, 116.3094, "北京市", "北京市海淀区西三环北路27号");
 		PracticeCoacherActivity pc = openRanges();
 		PullToRefreshListView recommended = listOf(page(pc, PracticeFragment.class, 0).getView());
 		waitFor("recommended ranges", () -> rows(recommended, "name").size() == 2);
@@ -263,7 +252,7 @@ public class RangeCoachJobsTest extends JobTest {
 	@Test
 	public void bookLessonByRangeThenCoach() {
 		JSONObject card = cardHolder("13911180001", "范十八");
-		placeAt(39.9087, 116.4605, "北京市朝阳区建国门外大街1号");
+		placeAt(39.9087, 116.4605, "北京市", "北京市朝阳区建国门外大街1号");
 		MainActivity main = start(MainActivity.class);
 		runStartedServices();
 		tap(main.findViewById(R.id.main_layout_promiss));
@@ -409,34 +398,6 @@ public class RangeCoachJobsTest extends JobTest {
 
 	// ---- helpers
 
-	/** The weekday name days from today, as the forecast shows it. */
-	static String week(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, days);
-		return new SimpleDateFormat("EEEE", Locale.CHINA).format(c.getTime());
-	}
-
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
-	/** Puts the device at a place, as the location provider reports it. */
-	static void placeAt(double lat, double lng, String address) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		Bundle extras = new Bundle();
-		extras.putString("city", "北京市");
-		extras.putString("address", address);
-		l.setExtras(extras);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-	}
-
 	/** Runs the services the app asked to start, as the system does, and lists them as running. */
 	static void runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -549,14 +510,5 @@ public class RangeCoachJobsTest extends JobTest {
 		user.getJSONArray("cards").add(card);
 		login(phone, name);
 		return card;
-	}
-
-	/** Posts a form on the app's shared client, in the session of the last login. */
-	static String post(String path, String... kv) {
-		List<BasicNameValuePair> datas = new ArrayList<BasicNameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			datas.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return NetWorkRequest.getHttpsFromNet(datas, path, RuntimeEnvironment.getApplication());
 	}
 }

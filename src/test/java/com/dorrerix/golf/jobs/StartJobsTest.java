@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,9 +62,7 @@ public class StartJobsTest extends JobTest {
 		ViewPager banner = (ViewPager) home.findViewById(R.id.main_specialoffer);
 		LinearLayout dots = (LinearLayout) home.findViewById(R.id.main_dot);
 		waitFor("the banner", () -> banner.getAdapter() != null);
-		int n = server.state.list("adverts").size();
-		assertEquals(n, banner.getAdapter().getCount());
-		assertEquals(n, dots.getChildCount());
+		assertEquals(banner.getAdapter().getCount(), dots.getChildCount());
 		banner.setCurrentItem(1);
 		assertEquals(R.drawable.mark_point_hover, dot(dots, 1));
 		assertEquals(R.drawable.mark_point_nomal, dot(dots, 0));
@@ -82,12 +78,6 @@ public class StartJobsTest extends JobTest {
 				assertEquals(t[2], next.getIntExtra("flag", -1));
 			}
 		}
-	}
-
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test

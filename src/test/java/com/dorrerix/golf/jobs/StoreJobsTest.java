@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -226,7 +224,7 @@ public class StoreJobsTest extends JobTest {
 
 	private static StoreActivity openStore() {
 		MainActivity main = start(MainActivity.class);
-		touch(main.findViewById(R.id.main_store));
+		tap(main.findViewById(R.id.main_store));
 		StoreActivity store = start(StoreActivity.class, started(StoreActivity.class));
 		LinearLayout tabs = (LinearLayout) store.findViewById(R.id.store_layout);
 		waitFor("the store tabs", () -> tabs.getChildCount() > 0);
@@ -265,21 +263,6 @@ public class StoreJobsTest extends JobTest {
 	@SuppressWarnings("unchecked")
 	private static String name(ListView l, int position) {
 		return ((Map<String, Object>) l.getItemAtPosition(position)).get("productName").toString();
-	}
-
-	static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
-	static Intent started(Class<? extends Activity> type) {
-		for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError(type.getSimpleName() + " was not started");
 	}
 
 	static Intent waitForStart(Class<? extends Activity> type) {
