@@ -941,6 +941,7 @@ public class StubServer implements HttpHandler {
 			o.put("subTitle", p.get("productName"));
 			o.put("productIcon", p.get("photo"));
 			o.put("orderQuantity", quantity);
+			o.put("peopleNumber", quantity);
 			o.put("shippingAdress", address.get("shippingAdress"));
 			o.put("notice", p.containsKey("notice") ? p.get("notice") : "");
 			o.put("cancelPolicy", "");

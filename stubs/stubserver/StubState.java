@@ -353,13 +353,14 @@ public class StubState {
 		return Math.round(s / e.getJSONObject("scores").size() * 100) / 100.0;
 	}
 
-	double average(String type, String id) {
+	/** The mean of a place's evaluations, "0" (as the app compares it) when there is none. */
+	Object average(String type, String id) {
 		List<JSONObject> list = evaluations(type, id);
 		double s = 0;
 		for (JSONObject e : list) {
 			s += sum(e);
 		}
-		return list.isEmpty() ? 0 : Math.round(s / list.size() * 100) / 100.0;
+		return list.isEmpty() ? "0" : (Object) (Math.round(s / list.size() * 100) / 100.0);
 	}
 
 	/** [{"evaluationCount","average",<category>:sum,...}], [{}] when there is none. */

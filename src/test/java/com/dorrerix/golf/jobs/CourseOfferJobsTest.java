@@ -26,7 +26,6 @@ import com.dorrerix.golf.activity.ActivityDetailsActivity;
 import com.dorrerix.golf.activity.AppointmentRecordActivity;
 import com.dorrerix.golf.activity.BallInfomationActivity;
 import com.dorrerix.golf.activity.CourseBookingActivity;
-import com.dorrerix.golf.activity.EvaluateLvActivity;
 import com.dorrerix.golf.activity.LoginActivity;
 import com.dorrerix.golf.activity.PagerDetailsActivity;
 import com.dorrerix.golf.activity.PayChoiceActivity;
@@ -141,7 +140,7 @@ public class CourseOfferJobsTest extends JobTest {
 		ball.findViewById(R.id.ballinfo_weather_click).performClick();
 		started("the weather", WeatherActivity.class);
 		ball.findViewById(R.id.ballinfo_layout_score).performClick();
-		assertEquals("course", started("the scores", EvaluateLvActivity.class).getStringExtra("type"));
+		assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
 		ball.findViewById(R.id.ballinfo_appointmentrecord).performClick();
 		assertEquals("2", started("the records", AppointmentRecordActivity.class).getStringExtra("id"));
 		ball.findViewById(R.id.information_layout_map).performClick();

@@ -158,6 +158,7 @@ public class InfoJobsTest extends JobTest {
 		NewMessageActivity news = open(NewMessageActivity.class);
 		final ListView lv = (ListView) news.findViewById(R.id.newmessage_lv);
 		waitFor("the notices", () -> lv.getAdapter().getCount() == 3);
+		assertFalse(shown(news).contains("暂无消息"));
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("春季练习场优惠开启", ((TextView) row.findViewById(R.id.newmessage_title)).getText().toString());
 		assertEquals("120人浏览", ((TextView) row.findViewById(R.id.newmessage_person)).getText().toString());
@@ -484,7 +485,9 @@ public class InfoJobsTest extends JobTest {
 		NewMessageActivity news = open(NewMessageActivity.class);
 		final ListView lv = (ListView) news.findViewById(R.id.newmessage_lv);
 		waitFor("the notices", () -> lv.getAdapter().getCount() == 3);
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.newmessage_share).performClick();
+		View shareArea = lv.getAdapter().getView(1, null, lv).findViewById(R.id.newmessage_share);
+		assertEquals("分享\n", texts(shareArea));
+		shareArea.performClick();
 		assertEquals("NewMessageActivity" + shared, share.takeSharedForTest());
 
 		main.findViewById(R.id.main_rbn_two).performClick();

@@ -340,7 +340,8 @@ public class OrderJobsTest extends JobTest {
 		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
 		assertTrue(texts(rows(membership, R.id.membership_viewPager, 0, 1)).contains("羊皮高尔夫手套"));
 		((View) membership.findViewById(R.id.progress_text_guid3).getParent()).performClick();
-		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
+		View done = row(rows(membership, R.id.membership_viewPager, 2, 1), "速干POLO衫");
+		assertEquals("2", ((TextView) done.findViewById(R.id.membership_totalnum)).getText().toString());
 
 		range("1", 10);
 		range("2", 12);
@@ -360,10 +361,12 @@ public class OrderJobsTest extends JobTest {
 		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
 		((View) membership.findViewById(R.id.progress_text_guid2).getParent()).performClick();
 		ListView paid = rows(membership, R.id.membership_viewPager, 1, 2);
+		assertEquals("2", ((TextView) row(paid, "羊皮高尔夫手套").findViewById(R.id.membership_totalnum)).getText().toString());
 		paid.performItemClick(row(paid, "羊皮高尔夫手套"), 1, 1);
 		ShadowActivity.IntentForResult forResult = shadowOf(membership).getNextStartedActivityForResult();
 		DeliveryServiceActivity delivery = start(DeliveryServiceActivity.class, forResult.intent);
 		assertTrue(texts(delivery.getWindow().getDecorView()).contains("羊皮高尔夫手套"));
+		assertEquals("2", text(delivery, R.id.delivery_num));
 		delivery.findViewById(R.id.delivery_confirm).performClick();
 		waitFor("the receipt", () -> server.state.order(p2.getString("orderNumber")).getIntValue("orderStatus") == 2);
 		waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.dorrerix.golf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,11 +94,13 @@ public class RangeCoachJobsTest extends JobTest {
 		PullToRefreshListView recommended = listOf(page(pc, PracticeFragment.class, 0).getView());
 		waitFor("recommended ranges", () -> rows(recommended, "name").size() == 2);
 		assertEquals("[朝阳国际高尔夫练习场, 海淀星光练习场]", rows(recommended, "name").toString());
+		assertTrue(texts(recommended.getRefreshableView().getAdapter().getView(1, null, recommended)).contains("推荐"));
 		ViewGroup tabs = (ViewGroup) pc.findViewById(R.id.progress_teaching_modelLayoutId);
 		tabs.getChildAt(1).performClick();
 		PullToRefreshListView nearest = listOf(page(pc, PracticeFragment.class, 1).getView());
 		waitFor("nearest ranges", () -> rows(nearest, "name").size() == 2);
 		assertEquals("[海淀星光练习场, 朝阳国际高尔夫练习场]", rows(nearest, "name").toString());
+		assertFalse(texts(nearest.getRefreshableView().getAdapter().getView(2, null, nearest)).contains("推荐"));
 		tabs.getChildAt(2).performClick();
 		PullToRefreshListView most = listOf(page(pc, PracticeFragment.class, 2).getView());
 		waitFor("most booked ranges", () -> rows(most, "name").size() == 2);
@@ -129,7 +132,9 @@ public class RangeCoachJobsTest extends JobTest {
 	/** J15: a range's photos, facts, weather, products, scores, default coach at a time, route and phone. */
 	@Test
 	public void rangeDetails() {
-		PracticeInfomationActivity info = openRange(openRanges(), "朝阳国际高尔夫练习场");
+		server.state.evaluations.removeIf(e -> "range".equals(e.getString("type")) && "2".equals(e.getString("id")));
+		PracticeCoacherActivity pc = openRanges();
+		PracticeInfomationActivity info = openRange(pc, "朝阳国际高尔夫练习场");
 		TextView weather = (TextView) info.findViewById(R.id.practiceinfo_weather_weather);
 		waitFor("the weather", () -> weather.getText().toString().equals("26~14℃"));
 		String shown = texts(info.getWindow().getDecorView());
@@ -164,6 +169,8 @@ public class RangeCoachJobsTest extends JobTest {
 		assertTrue(texts(call.getDialog().getWindow().getDecorView()).contains("010-65001111"));
 		info.findViewById(R.id.activitydetails_back).performClick();
 		assertTrue(info.isFinishing());
+		openRange(pc, "海淀星光练习场").findViewById(R.id.practiceinfo_layout_score).performClick();
+		assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** J16: coaches nearest, most booked and best rated, and the search with its filters. */

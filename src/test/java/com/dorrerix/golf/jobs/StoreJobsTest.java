@@ -92,7 +92,7 @@ public class StoreJobsTest extends JobTest {
 		photos.getChildAt(0).performClick();
 		assertEquals("storedetails", started(PagerDetailsActivity.class).getStringExtra("type"));
 
-		details.findViewById(R.id.storedetails_interests).performClick();
+		details.findViewById(R.id.storedetails_picdetails).performClick();
 		assertTrue(started(WebviewActivity.class).getStringExtra("url").endsWith("mProduct_detail.jsp?productId=201"));
 
 		details.findViewById(R.id.storedetails_evaluateInfo).performClick();
