@@ -26,7 +26,6 @@ import com.dorrerix.golf.activity.ActivityDetailsActivity;
 import com.dorrerix.golf.activity.AppointmentRecordActivity;
 import com.dorrerix.golf.activity.BallInfomationActivity;
 import com.dorrerix.golf.activity.CourseBookingActivity;
-import com.dorrerix.golf.activity.EvaluateLvActivity;
 import com.dorrerix.golf.activity.LoginActivity;
 import com.dorrerix.golf.activity.PagerDetailsActivity;
 import com.dorrerix.golf.activity.PayChoiceActivity;
@@ -142,7 +141,7 @@ public class CourseOfferJobsTest extends JobTest {
 		String days = texts(start(WeatherActivity.class, started("the weather", WeatherActivity.class)).getWindow().getDecorView());
 		assertTrue(days, days.contains(week(0) + "\n阴\n23~17℃\n东南风3级\n" + week(1) + "\n小雨\n21~16℃\n东风3级\n"));
 		ball.findViewById(R.id.ballinfo_layout_score).performClick();
-		assertEquals("course", started("the scores", EvaluateLvActivity.class).getStringExtra("type"));
+		assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
 		ball.findViewById(R.id.ballinfo_appointmentrecord).performClick();
 		assertEquals("2", started("the records", AppointmentRecordActivity.class).getStringExtra("id"));
 		ball.findViewById(R.id.information_layout_map).performClick();
