@@ -187,16 +187,16 @@ public class OrderInfoDetailsTeaching extends BaseStatisticsActivity implements
         practicepaymentTypeId = getIntent().getStringExtra(
                 "practicepaymentTypeId");
         state = getIntent().getIntExtra("state", 0);
-        // Only orderType 0 fills in the fields; any other type keeps the layout's defaults.
+        orderdetails_ordernum.setText(ordernumber);
+        orderdetails_ball.setText(PlayName);
+        orderdetails_ordertime.setText(practiceOrderTime);
+        orderdetails_paystyle.setText(practicepaymentTypeName);
+        orderdetails_playtime.setText(practiceteeTime);
+        // Teaching orders (type 0) show the coach, one lesson and the state's buttons; range, course
+        // and product orders (types 2 and 3) show the persons, their number and the price.
         if (orderType == 0) {
-            orderdetails_ordernum.setText(ordernumber);
-            orderdetails_ball.setText(PlayName);
             orderdetails_coacherView_text.setText(coachName);
-            orderdetails_ordertime.setText(practiceOrderTime);
-            orderdetails_paystyle.setText(practicepaymentTypeName);
-            orderdetails_ball.setText(PlayName);
             orderdetails_money.setText("1课时");
-            orderdetails_playtime.setText(practiceteeTime);
 
             // Codes: 0 cancelled, 1 unpaid, 2 completed, 3 awaiting confirmation, 4 paid. Other
             // values leave the buttons as the layout defines them.
@@ -285,6 +285,10 @@ public class OrderInfoDetailsTeaching extends BaseStatisticsActivity implements
                 default:
                     break;
             }
+        } else {
+            orderdetails_personname.setText(getIntent().getStringExtra("practiceperson"));
+            orderdetails_personnum.setText(getIntent().getStringExtra("practicepeopleNumber"));
+            orderdetails_paymoney.setText(getIntent().getStringExtra("practiceorderPrice"));
         }
 
         // This runs after injection has registered the click handlers, and setting a click
@@ -327,6 +331,8 @@ public class OrderInfoDetailsTeaching extends BaseStatisticsActivity implements
                 && !ErrorUtils.containsString(stringRequest, "error")) {
             switch (orderType) {
                 case 0://教学订单详情
+                case 2:
+                case 3:
                     getPracticeOrder(stringRequest);
                     break;
 

@@ -342,12 +342,21 @@ public class OrderJobsTest extends JobTest {
 		((View) membership.findViewById(R.id.progress_text_guid3).getParent()).performClick();
 		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
 
-		range("1", 10);
+		JSONObject r1 = range("1", 10);
 		range("2", 12);
 		course("1", 8);
 		BallAndPracticeOrderActivity venues = fromMine(BallAndPracticeOrderActivity.class, R.id.personlogin_ballorder);
-		String ranges = texts(rows(venues, R.id.evaluate_viewPager, 0, R.id.storedragment_lv, 2));
+		ListView rangeList = rows(venues, R.id.evaluate_viewPager, 0, R.id.storedragment_lv, 2);
+		String ranges = texts(rangeList);
 		assertTrue(ranges.contains("朝阳国际高尔夫练习场") && ranges.contains("海淀星光练习场"));
+		View r1Row = row(rangeList, "朝阳国际高尔夫练习场");
+		rangeList.performItemClick(r1Row, rangeList.getPositionForView(r1Row), 0);
+		OrderInfoDetailsTeaching rangeDetail = start(OrderInfoDetailsTeaching.class, nextStarted());
+		waitFor("the range order's details", () -> "13800000000".equals(text(rangeDetail, R.id.orderdetails_persontel)));
+		assertEquals("王五、赵六", text(rangeDetail, R.id.orderdetails_personname));
+		assertEquals("2", text(rangeDetail, R.id.orderdetails_personnum));
+		assertEquals(r1.getString("orderPrice"), text(rangeDetail, R.id.orderdetails_paymoney));
+		assertEquals(r1.getString("orderNumber"), text(rangeDetail, R.id.orderdetails_ordernum));
 		assertTrue(texts(rows(venues, R.id.evaluate_viewPager, 1, R.id.storedragment_lv, 1)).contains("北京湖畔高尔夫俱乐部"));
 	}
 
