@@ -3,6 +3,9 @@ package com.dorrerix.golf.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 
 import com.dorrerix.golf.utils.L;
 
@@ -15,7 +18,7 @@ import java.net.URL;
 
 /**
  * 版本更新提示; force 1 is a forced update, which offers no "later".
- * The apk is downloaded in the background into the cache dir.
+ * The apk is downloaded in the background into the cache dir and handed to the system installer.
  */
 public class UpdateManager {
 
@@ -70,8 +73,19 @@ public class UpdateManager {
 					os.close();
 					is.close();
 					L.e("UpdateManager", "apk下载完成:" + apk.getPath());
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(FileProvider.getUriForFile(context, "com.dorrerix.golf.fileprovider", apk),
+							"application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					context.startActivity(intent);
 				} catch (Exception e) {
 					L.e("UpdateManager", "apk下载失败:" + e);
+					context.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

@@ -275,17 +275,25 @@ public class InfoJobsTest extends JobTest {
 			final java.io.File apk = new java.io.File(app().getCacheDir(), "golf.apk");
 			apk.delete();
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			waitFor("the download", () -> apk.length() > 0);
+			Intent[] install = new Intent[1];
+			waitFor("the installer", () -> (install[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+			assertTrue(apk.length() > 0);
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertEquals("content", install[0].getData().getScheme());
 
 			version.put("force", "1");
+			version.put("url", "update/missing.apk");
 			start(MainActivity.class);
 			waitFor("the forced update", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 			AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
 			assertFalse(forced.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
 			assertFalse(shadowOf(forced).isCancelable());
+			forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitFor("the failed download", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			version.put("version", "1.0");
 			version.put("force", "0");
+			version.put("url", "update/golf.apk");
 		}
 	}
 
