@@ -973,8 +973,9 @@ public class StubServer implements HttpHandler {
 			JSONObject o = orderOf(me(q), q.get("order_number"));
 			JSONObject info = obj("contactsPhone", o.get("contactsPhone"), "remark", o.get("remark"), "cancelPolicy",
 					o.containsKey("cancelPolicy") ? o.get("cancelPolicy") : "", "notice", o.containsKey("notice") ? o.get("notice") : "");
-			if (o.containsKey("venueId")) {
-				JSONObject place = state.item("range".equals(o.getString("venueType")) ? "ranges" : "courses", "id", o.getString("venueId"));
+			// The details screen opens its place as a range, so only a range's id and position are given.
+			if (o.containsKey("venueId") && "range".equals(o.getString("venueType"))) {
+				JSONObject place = state.item("ranges", "id", o.getString("venueId"));
 				info.put("courseId", place.get("id"));
 				info.put("courseLat", place.get("lat"));
 				info.put("courseLng", place.get("lng"));
