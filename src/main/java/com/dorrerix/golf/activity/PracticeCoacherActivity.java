@@ -119,7 +119,7 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 	 */
 	private int flagState = 0;
 	/**
-	 * Set by the back broadcasts and consumed once in onRestart.
+	 * Set by the back broadcasts and consumed once in onStart, after the fragment state is no longer saved.
 	 */
 	private boolean flagLocate = false;
 
@@ -221,8 +221,8 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 	* @return void
 	*/
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onStart() {
+		super.onStart();
 		// Applied once per broadcast; a restart without one leaves the current tab alone.
 		if(flagLocate){
 			switch (flagState) {

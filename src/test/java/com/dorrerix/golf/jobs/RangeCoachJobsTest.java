@@ -74,6 +74,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,7 +130,10 @@ public class RangeCoachJobsTest extends JobTest {
 	/** J15: a range's photos, facts, weather, products, scores, default coach at a time, route and phone. */
 	@Test
 	public void rangeDetails() {
-		PracticeInfomationActivity info = openRange(openRanges(), "朝阳国际高尔夫练习场");
+		tap(start(MainActivity.class).findViewById(R.id.main_practice));
+		ActivityController<PracticeCoacherActivity> list = Robolectric.buildActivity(PracticeCoacherActivity.class, nextStarted()).setup();
+		PracticeInfomationActivity info = openRange(list.get(), "朝阳国际高尔夫练习场");
+		list.pause().saveInstanceState(new Bundle()).stop();
 		TextView weather = (TextView) info.findViewById(R.id.practiceinfo_weather_weather);
 		waitFor("the weather", () -> weather.getText().toString().equals("26~14℃"));
 		String shown = texts(info.getWindow().getDecorView());
@@ -164,6 +168,10 @@ public class RangeCoachJobsTest extends JobTest {
 		assertTrue(texts(call.getDialog().getWindow().getDecorView()).contains("010-65001111"));
 		info.findViewById(R.id.activitydetails_back).performClick();
 		assertTrue(info.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		list.restart().start().resume();
+		Fragment tab = list.get().getCurrentFragment();
+		assertTrue(tab instanceof PracticeFragment && tab.isVisible());
 	}
 
 	/** J16: coaches nearest, most booked and best rated, and the search with its filters. */
