@@ -225,6 +225,7 @@ public class ActivityDetailsActivity extends BaseStatisticsActivity implements
 				intent.putExtra("check", 1);
 				intent.putExtra("evaluationAverageScore", "0");
 				intent.putExtra("name", detailsList.get(0).getCourseName());
+				intent.putExtra("address", detailsList.get(0).getCourseAddr());
 				startActivity(intent);
 			}
 		} else {

@@ -205,7 +205,8 @@ public class CourseOfferJobsTest extends JobTest {
 		details.findViewById(R.id.acticitydetails_layout_ballparkaddress).performClick();
 		started("the route", NaviRouteActivity.class);
 		details.findViewById(R.id.acticitydetails_layout_ballpark).performClick();
-		assertEquals("1", started("the course", BallInfomationActivity.class).getStringExtra("id"));
+		BallInfomationActivity course = start(BallInfomationActivity.class, started("the course", BallInfomationActivity.class));
+		waitFor("the course page", () -> text(course, R.id.information_name).equals(text(details, R.id.acticitydetails_ballparkaddress)));
 
 		details.findViewById(R.id.activitydetails_applyonline).performClick();
 		WriteOrderBallActivity write = start(WriteOrderBallActivity.class, started("the sign-up form", WriteOrderBallActivity.class));
