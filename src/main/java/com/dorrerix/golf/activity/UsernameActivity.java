@@ -171,13 +171,14 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 				}
 			});
 		} else {
+			userIconStr = spo.ReadThirdIcon();
 			bitmapUtils2.display(username_icon,
 					spo.ReadThirdIcon());
 			username_icon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					intent = new Intent(UsernameActivity.this,PagerDetailsActivity.class);
-					intent.putExtra("jsonstring", spo.ReadThirdIcon());
+					intent.putExtra("jsonstring", userIconStr);
 					intent.putExtra("type", "coachericon");
 					startActivity(intent);
 				}

@@ -213,6 +213,8 @@ public class AccountJobsTest extends JobTest {
 		assertEquals(user.getString("uiIcon"), spo().ReadSelfIcon());
 		assertEquals("1", spo().ReadUserSex());
 		waitFor("the profile page reloaded", () -> texts(page.getWindow().getDecorView()).contains("一杆进洞"));
+		PagerDetailsActivity head = tapInto(page, R.id.username_icon, PagerDetailsActivity.class);
+		assertEquals(Connector.PATH_PICTURE + user.getString("uiIcon"), head.getIntent().getStringExtra("jsonstring"));
 	}
 
 	@Test
