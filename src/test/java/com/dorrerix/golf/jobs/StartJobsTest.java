@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -73,9 +74,11 @@ public class StartJobsTest extends JobTest {
 
 		Object[][] tiles = { { R.id.main_layout_promiss, PromissActivity.class, null },
 				{ R.id.main_practice, PracticeCoacherActivity.class, 0 }, { R.id.main_cocher, PracticeCoacherActivity.class, 1 },
-				{ R.id.main_activity, SpecialOfferActivity.class, null }, { R.id.main_store, StoreActivity.class, null } };
+				{ R.id.main_activity, SpecialOfferActivity.class, null }, { R.id.main_store, StoreActivity.class, null },
+				{ R.id.main_specialoffer, SpecialOfferActivity.class, null } };
 		for (Object[] t : tiles) {
 			tap(home.findViewById((Integer) t[0]));
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = nextStarted();
 			assertEquals(((Class<?>) t[1]).getName(), next.getComponent().getClassName());
 			if (t[2] != null) {

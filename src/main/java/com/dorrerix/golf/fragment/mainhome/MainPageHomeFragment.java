@@ -423,6 +423,12 @@ public class MainPageHomeFragment extends Fragment implements
 			imageView.setTag(R.id.tag_second, listPic.get(i).get("advertId"));
 			imageView.setTag(R.id.tag_third, listPic.get(i).get("itemId"));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			// A ViewPager never calls its own click listener, so a tap on a page is handed to it.
+			imageView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					main_specialoffer.performClick();
+				}
+			});
 			bitmapUtils.configDefaultLoadingImage(R.drawable.banner);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.banner);
 			makeImage(
