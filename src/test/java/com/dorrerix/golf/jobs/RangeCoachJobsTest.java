@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -64,6 +65,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,8 +124,10 @@ public class RangeCoachJobsTest extends JobTest {
 	@Test
 	public void rangeDetails() {
 		server.state.evaluations.removeIf(e -> "range".equals(e.getString("type")) && "2".equals(e.getString("id")));
-		PracticeCoacherActivity pc = openRanges();
-		PracticeInfomationActivity info = openRange(pc, "朝阳国际高尔夫练习场");
+		tap(start(MainActivity.class).findViewById(R.id.main_practice));
+		ActivityController<PracticeCoacherActivity> list = Robolectric.buildActivity(PracticeCoacherActivity.class, nextStarted()).setup();
+		PracticeInfomationActivity info = openRange(list.get(), "朝阳国际高尔夫练习场");
+		list.pause().saveInstanceState(new Bundle()).stop();
 		TextView weather = (TextView) info.findViewById(R.id.practiceinfo_weather_weather);
 		waitFor("the weather", () -> weather.getText().toString().equals("26~14℃"));
 		String shown = texts(info.getWindow().getDecorView());
@@ -158,7 +162,11 @@ public class RangeCoachJobsTest extends JobTest {
 		assertTrue(texts(call.getDialog().getWindow().getDecorView()).contains("010-65001111"));
 		info.findViewById(R.id.activitydetails_back).performClick();
 		assertTrue(info.isFinishing());
-		openRange(pc, "海淀星光练习场").findViewById(R.id.practiceinfo_layout_score).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.restart().start().resume();
+		Fragment tab = list.get().getCurrentFragment();
+		assertTrue(tab instanceof PracticeFragment && tab.isVisible());
+		openRange(list.get(), "海淀星光练习场").findViewById(R.id.practiceinfo_layout_score).performClick();
 		assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -69,7 +69,8 @@ public class StartJobsTest extends JobTest {
 
 		Object[][] tiles = { { R.id.main_layout_promiss, PromissActivity.class, null },
 				{ R.id.main_practice, PracticeCoacherActivity.class, 0 }, { R.id.main_cocher, PracticeCoacherActivity.class, 1 },
-				{ R.id.main_activity, SpecialOfferActivity.class, null }, { R.id.main_store, StoreActivity.class, null } };
+				{ R.id.main_activity, SpecialOfferActivity.class, null }, { R.id.main_store, StoreActivity.class, null },
+				{ R.id.main_specialoffer, SpecialOfferActivity.class, null } };
 		for (Object[] t : tiles) {
 			tap(home.findViewById((Integer) t[0]));
 			Intent next = nextStarted();
