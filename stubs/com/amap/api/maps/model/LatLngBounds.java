@@ -1,13 +1,9 @@
-// Stand-in for the AMap map SDK's LatLngBounds: the box around some points.
+// Stand-in for the AMap map SDK's LatLngBounds: the box around some points (the stand-in map draws nothing, so
+// it keeps none).
 package com.amap.api.maps.model;
 
 public class LatLngBounds {
-	public final LatLng southwest;
-	public final LatLng northeast;
-
-	LatLngBounds(LatLng southwest, LatLng northeast) {
-		this.southwest = southwest;
-		this.northeast = northeast;
+	LatLngBounds() {
 	}
 
 	public static Builder builder() {
@@ -15,18 +11,12 @@ public class LatLngBounds {
 	}
 
 	public static class Builder {
-		private double south = 90, west = 180, north = -90, east = -180;
-
 		public Builder include(LatLng point) {
-			south = Math.min(south, point.latitude);
-			north = Math.max(north, point.latitude);
-			west = Math.min(west, point.longitude);
-			east = Math.max(east, point.longitude);
 			return this;
 		}
 
 		public LatLngBounds build() {
-			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+			return new LatLngBounds();
 		}
 	}
 }
