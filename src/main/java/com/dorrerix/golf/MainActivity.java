@@ -144,10 +144,11 @@ public class MainActivity extends BaseStatisticsFragmentActivity implements Radi
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-	    // The dialog is shown, but the event still goes to super, so the default key handling runs
-	    // as well.
+	    // The dialog is shown and the event is consumed; other keys still go to the default
+	    // key handling.
 	    if(keyCode == KeyEvent.KEYCODE_BACK||keyCode == KeyEvent.KEYCODE_HOME) {
 	    	showExitGameAlert(MainActivity.this);
+	    	return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
