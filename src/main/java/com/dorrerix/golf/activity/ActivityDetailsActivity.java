@@ -236,7 +236,7 @@ public class ActivityDetailsActivity extends BaseStatisticsActivity implements
 	// “球场地址”一行中按钮的回调
 	@OnClick(R.id.acticitydetails_layout_ballparkaddress)
 	public void onClickBallParkAddress(View v) {
-		// The loading sheet stays up until calculateRoute finds a route.
+		// The loading sheet stays up until calculateRoute finds a route or fails.
 		LoadingDialog.ShowSheet(activity);
 		locate = new MapLocation();
 		locate.startAmap(ActivityDetailsActivity.this,
@@ -262,6 +262,11 @@ public class ActivityDetailsActivity extends BaseStatisticsActivity implements
 	private void calculateRoute() {
 		// Needs courseLat and courseLng from the details response. parseDouble throws on null or
 		// non-numeric text.
+		if (courseLat == null || courseLng == null) {
+			LoadingDialog.DisminssSheet(activity);
+			Toast.makeText(activity, "正在加载，请稍后", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		mEndPoint = new NaviLatLng(Double.parseDouble(courseLat),
 				Double.parseDouble(courseLng));
 		mEndPoints.clear();
@@ -269,6 +274,7 @@ public class ActivityDetailsActivity extends BaseStatisticsActivity implements
 		// calculateDriverRoute returns CALCULATESUCCESS or CALCULATEERROR.
 		int driverIndex = calculateDriverRoute();
 		if (driverIndex == CALCULATEERROR) {
+			LoadingDialog.DisminssSheet(activity);
 			Toast.makeText(activity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT).show();
 		} else if (driverIndex == GPSNO) {
 
