@@ -131,6 +131,7 @@ public class AppointmentRecordActivity extends BaseStatisticsActivity implements
 		// it.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -157,6 +158,9 @@ public class AppointmentRecordActivity extends BaseStatisticsActivity implements
 		coursebooking_lv.onRefreshComplete();
 		if (stringRequest != null && !"".equals(stringRequest)) {
 			if (ErrorUtils.containsString(stringRequest, "error")) {
+				if (page_no > 1) {
+					page_no--;
+				}
 				// This local list shadows the record list field. Only the first error is shown.
 				List<RegisterLoginError> list = new ArrayList<RegisterLoginError>();
 				list.clear();
