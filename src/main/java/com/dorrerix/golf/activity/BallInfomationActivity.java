@@ -315,14 +315,14 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 	        } else {
 	            StringBuffer ss = new StringBuffer(addWeather);
 	            // If "市" is missing or at index 0, the whole addWeather string is sent. Otherwise
-	            // the three characters ending at index i are taken from addressA. For i = 3 that
+	            // up to three characters ending at index i are taken from addWeather. For i = 3 that
 	            // is substring(1, 4).
 	            int i = ss.indexOf("市");
              String s; 
 	            if (i<=0) {
 	               s = ss.toString();
 	            } else {
-	            s = addressA.substring(i - 2, i + 1)
+	            s = ss.substring(Math.max(0, i - 2), i + 1)
 	                    .toString();
 	            }
 	            NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=")
@@ -384,7 +384,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
              if (i<=0) {
                 s = ss.toString();
              } else {
-             s = addressA.substring(i - 1, i + 1)
+             s = ss.substring(i - 1, i + 1)
                      .toString();
              }
             NetWorkRequest.getStirngFromNet(BallInfomationActivity.this, BallInfomationActivity.this, Connector.server("http://api.map.baidu.com/telematics/v3/weather?location=")
@@ -616,6 +616,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 		adapter = new ViewPagerAdaper(views);
 		titlePager.setAdapter(adapter);
 		titlePager.setOnPageChangeListener(this);
+		page_id = 0;
 	}
 
 	@OnClick(R.id.coustom_title_left)
@@ -688,6 +689,7 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 		mEndPoints.add(mEndPoint);
 		int driverIndex = calculateDriverRoute();
 		if (driverIndex == CALCULATEERROR) {
+			LoadingDialog.DisminssSheet(activity);
 			Toast.makeText(activity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT)
 					.show();
 		} else if (driverIndex != 0) {
@@ -755,7 +757,14 @@ public class BallInfomationActivity extends BaseStatisticsFragmentActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mHandler.removeCallbacks(switchTask);
 		switchTask.run();
+	}
+
+	@Override
+	protected void onPause() {
+		mHandler.removeCallbacks(switchTask);
+		super.onPause();
 	}
 
 	@OnClick(R.id.ballinfo_layout_score)
