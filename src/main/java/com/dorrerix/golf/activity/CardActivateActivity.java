@@ -157,7 +157,7 @@ public class CardActivateActivity extends BaseStatisticsActivity implements NetW
 					cardactivate_tel.setText("");
 
 					L.e((getClass().getSimpleName()+"--->激活卡信息"), list.toString());
-					L.e((getClass().getSimpleName()+"--->持卡信息"),Common.userInfoList.get(0).getUserInfo().getUserCardInfos().toString());
+					L.e((getClass().getSimpleName()+"--->持卡信息"),String.valueOf(Common.userInfoList.get(0).getUserInfo().getUserCardInfos()));
 					
 					List<UserCardInfos> userCardInfos = new ArrayList<UserCardInfos>();
 							
@@ -182,8 +182,6 @@ public class CardActivateActivity extends BaseStatisticsActivity implements NetW
 					
 					Common.userInfoList.get(0).getUserInfo().setUserCardInfos(userCardInfos);
 					L.e("UserCardInfos()",Common.userInfoList.get(0).getUserInfo().getUserCardInfos().toString());
-					
-					finish();
 				}
 			}
 		
