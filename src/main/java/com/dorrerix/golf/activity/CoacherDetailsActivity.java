@@ -190,6 +190,7 @@ public class CoacherDetailsActivity extends BaseStatisticsActivity implements
 		LocateService.getLocate(this, activity);
 		setHeight();
 		getInit();
+		page_id = 0;
 
 		/** 判断全局服务是否执行 */
 		if (JudgeServiceRunning.isServiceWork(this.activity,
@@ -457,6 +458,9 @@ public class CoacherDetailsActivity extends BaseStatisticsActivity implements
 					// Cleared before filling so index 0 is always the latest practice result.
 					this.list.clear();
 					this.list.addAll(JsonAnalysis.JsonPractice(stringRequest));
+					if (this.list.isEmpty()) {
+						break;
+					}
 					// 练习场的id
 					golfdr_id = list.get(0).get("id").toString();
 					// 练习场的名字
@@ -980,6 +984,7 @@ public class CoacherDetailsActivity extends BaseStatisticsActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Runs once now and then reposts itself every 4000 ms until onStop removes it.
+		mHandler.removeCallbacks(switchTask);
 		this.switchTask.run();
 	}
 
