@@ -193,21 +193,21 @@ public class CoacherEvaluateActivity extends BaseStatisticsFragmentActivity
 
                         // Values under 10 get a leading zero so the labels keep a two-digit width,
                         // for example 0.05 to "05%" and 0.42 to "42%".
-                        if(Double.parseDouble(good)*100<10){
+                        if(Math.round(Double.parseDouble(good)*100)<10){
                             coacherGoodRate = "0"+(int)Math.round(Double
                                     .parseDouble(good) * 100)+"%";
                         }else{
                             coacherGoodRate = new StringBuilder(String.valueOf((int)Math.round(Double
                                     .parseDouble(good) * 100))).append("%").toString();
                         }
-                        if(Double.parseDouble(middle)*100<10){
+                        if(Math.round(Double.parseDouble(middle)*100)<10){
                             coacherMidRate = "0"+(int)Math.round(Double
                                     .parseDouble(middle) * 100)+"%";
                         }else{
                             coacherMidRate = new StringBuilder(String.valueOf((int)Math.round(Double
                                     .parseDouble(middle) * 100))).append("%").toString();
                         }
-                        if(Double.parseDouble(bad)*100<10){
+                        if(Math.round(Double.parseDouble(bad)*100)<10){
                             coacherBadRate = "0"+(int)Math.round(Double
                                     .parseDouble(bad) * 100)+"%";
                         }else{
