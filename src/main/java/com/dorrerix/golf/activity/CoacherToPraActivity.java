@@ -170,10 +170,11 @@ public class CoacherToPraActivity extends BaseStatisticsActivity implements
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        // Clearing before the request lets the fresh first page replace the rows, but the adapter
-        // is not notified until the reply arrives.
+        // Clearing before the request lets the fresh first page replace the rows, and the adapter
+        // is notified of the clear at once.
         page_no = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getRequest();
     }
 
@@ -199,6 +200,9 @@ public class CoacherToPraActivity extends BaseStatisticsActivity implements
         if (stringRequest != null && !"".equals(stringRequest)) {
 
             if (ErrorUtils.containsString(stringRequest, "error")) {
+                if (page_no > 1) {
+                    page_no--;
+                }
                 List<RegisterLoginError> beans = new ArrayList<RegisterLoginError>();
                 beans.addAll(JsonAnalysis
                         .JSONRegisterLoginError(stringRequest));
