@@ -184,7 +184,8 @@ public class CourseBookingActivity extends BaseStatisticsFragmentActivity implem
 	@Override
 	public void getBallTimeChoice(String choice) {
 		if("时间".equals(choice)){
-			coursebooking_time.setText("09:00");//直接默认是上午9点
+			timeChoice="09:00";
+			coursebooking_time.setText(timeChoice);//直接默认是上午9点
 		}else{
 			timeChoice=choice;
 			coursebooking_time.setText(timeChoice);
