@@ -198,6 +198,7 @@ public void getBallParkScore(){
 		// The comment text is read again here so the request carries what the user typed, not the
 		// empty text read in onCreate.
 		getBallParkScore();
+		datas = new ArrayList<BasicNameValuePair>();
 		if("golfdrivingrange".equals(orderType)){
 			//练习场
 			datas.add(new BasicNameValuePair("orderNumber", orderNumber));
