@@ -168,7 +168,7 @@ public class EvaluateLvActivity extends BaseStatisticsActivity implements NetWor
 							// gives 4 stars.
 							evaluatestorelv_average.setRating(scoreAll*5);
 						}
-						if (listScore.get(0).get("商品")!= null) {
+						if (listScore.get(0).get("商品")!= null && !listScore.get(0).get("商品").equals("")) {
 							float commodity = Float.parseFloat(""+listScore.get(0).get("商品"));
 							// A category value is a sum of 0–1 scores. For example, 8.0 over 10
 							// raters gives 0.8 × 5 = 4 stars.
@@ -260,14 +260,11 @@ public class EvaluateLvActivity extends BaseStatisticsActivity implements NetWor
 							// part in the order. The value must be at least 10 characters long.
 							Date dateOne = EvaluateLvActivity.stringToDate(lhs.get("time").toString().substring(0, 10));
 							Date dateTwo = EvaluateLvActivity.stringToDate(rhs.get("time").toString().substring(0, 10));
-							if (dateTwo.before(dateOne)) {
-								return -1;
-							}
-							return 1;
+							return dateTwo.compareTo(dateOne);
 						}
 					});
 					Log.e("评价", listLv.toString());
-					// getRequest creates a new adapter over listLv before the replies arrive, so
+					// getRequest sets the adapter over listLv before the replies arrive, so
 					// this notifies the current one.
 					adapter.notifyDataSetChanged();
 				}
@@ -375,8 +372,10 @@ public class EvaluateLvActivity extends BaseStatisticsActivity implements NetWor
 			post = new NetWorkRequest(activity, datas2,
 					Connector.PATH_EVALUATESTORELV, 1);
 			post.PostActivityAsyncTask();
-			adapter = new EvaluateStoreLvAdapter(listLv, activity,"product");
-			evaluatestorelv_lv.setAdapter(adapter);
+			if (adapter == null || page == 1) {
+				adapter = new EvaluateStoreLvAdapter(listLv, activity,"product");
+				evaluatestorelv_lv.setAdapter(adapter);
+			}
 		}else if ("practice".equals(type)) {
 			datas1.clear();
 			datas1.add(new BasicNameValuePair("golfDRId", golf_driving_range_id));
@@ -396,8 +395,10 @@ public class EvaluateLvActivity extends BaseStatisticsActivity implements NetWor
 					Connector.PATH_EVALUATE_PRACTICE_LV, 1);
 			post.PostActivityAsyncTask();
 			lastTime = Calendar.getInstance().getTime();
-			adapter = new EvaluateStoreLvAdapter(listLv, activity,"practice");
-			evaluatestorelv_lv.setAdapter(adapter);
+			if (adapter == null || page == 1) {
+				adapter = new EvaluateStoreLvAdapter(listLv, activity,"practice");
+				evaluatestorelv_lv.setAdapter(adapter);
+			}
 		}else if ("course".equals(type)) {
 			datas1.clear();
 			datas1.add(new BasicNameValuePair("golf_course_id",golf_course_id));
@@ -417,8 +418,10 @@ public class EvaluateLvActivity extends BaseStatisticsActivity implements NetWor
 					Connector.PATH_EVALUATE_BALLPARK_LV, 1);
 			post.PostActivityAsyncTask();
 			// Course reviews use the adapter's "practice" mode.
-			adapter = new EvaluateStoreLvAdapter(listLv, activity,"practice");
-			evaluatestorelv_lv.setAdapter(adapter);
+			if (adapter == null || page == 1) {
+				adapter = new EvaluateStoreLvAdapter(listLv, activity,"practice");
+				evaluatestorelv_lv.setAdapter(adapter);
+			}
 		}
 	}
 
