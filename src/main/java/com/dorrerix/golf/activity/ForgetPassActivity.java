@@ -64,6 +64,12 @@ public class ForgetPassActivity extends BaseStatisticsFragmentActivity implement
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		forget_confirmmodification = null;
+		super.onDestroy();
+	}
+	
 	
 	@OnClick({R.id.custom_title_left})
 	public void onClickLeft(View v){
@@ -115,7 +121,7 @@ public class ForgetPassActivity extends BaseStatisticsFragmentActivity implement
 				
 			}
 		}
-		else if(id == 1){
+		else if(id == 1 && forget_confirmmodification != null){
 			if ("[{}]\r\n".equals(stringRequest)) {
 				Toast.makeText(ForgetPassActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				forget_confirmmodification.setClickable(true);
