@@ -323,7 +323,6 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
                         errorList.clear();
                         errorList.addAll(JsonAnalysis.JSONRegisterLoginError(stringRequest));
                         String error = errorList.get(0).getError().toString();
-                        ErrorUtils.LoginResgisterError(activity, error);
                     } else {
                         spo.SaveCardMethod("telcard");
                         try {
@@ -680,6 +679,8 @@ public class LoginActivity extends BaseStatisticsActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     
