@@ -91,7 +91,7 @@ public class NewMessageActivity extends BaseStatisticsActivity implements
 				public int compare(Map<String, Object> lhs, Map<String, Object> rhs) {
 					int s1 = Integer.parseInt(lhs.get("key").toString());
 					int s2 = Integer.parseInt(rhs.get("key").toString());
-					return s2 < s1 ? 1 : -1;
+					return s1 < s2 ? -1 : (s1 == s2 ? 0 : 1);
 				}
 			});
 			// The list is changed in place and is the same list the adapter was built with, so
