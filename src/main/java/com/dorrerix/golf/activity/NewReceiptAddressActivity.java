@@ -134,6 +134,7 @@ public class NewReceiptAddressActivity extends BaseStatisticsFragmentActivity
 	public void onClickSave(View v) {// 保存
 		getEdit();
 		if (getJudge()) {
+			datas.clear();
 			datas.add(new BasicNameValuePair("consignee", consignee));
 			datas.add(new BasicNameValuePair("phone", phone));
 			// The area and the street address are sent as a single field joined by a colon. For
