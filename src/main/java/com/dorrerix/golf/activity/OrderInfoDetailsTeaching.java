@@ -214,7 +214,7 @@ public class OrderInfoDetailsTeaching extends BaseStatisticsActivity implements
                     // tap, and "7" opens the payment choice screen.
                     if ("1".equals(practicepaymentTypeId)) {// 货到付款
                         orderdetails_pay.setText("货到付款");
-                        orderdetails_pay.setTextColor(R.color.custom_black);
+                        orderdetails_pay.setTextColor(getResources().getColor(R.color.custom_black));
                         orderdetails_pay
                                 .setBackgroundResource(R.color.custom_grey_light);
                     } else if ("2".equals(practicepaymentTypeId)) {
@@ -500,6 +500,7 @@ public class OrderInfoDetailsTeaching extends BaseStatisticsActivity implements
         // 1 is CALCULATEERROR; 2 (CALCULATESUCCESS) opens the route screen. calculateDriverRoute
         // never returns 0.
         if (driverIndex == 1) {
+            LoadingDialog.DisminssSheet(activity);
             Toast.makeText(activity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT).show();
         } else if (driverIndex != 0) {
             LoadingDialog.DisminssSheet(activity);
