@@ -235,6 +235,7 @@ public class PraToCoacherActivity extends BaseStatisticsActivity implements
 		// replace the list instead of being appended.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -248,7 +249,7 @@ public class PraToCoacherActivity extends BaseStatisticsActivity implements
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// page_no advances before the request and is not rolled back when the page comes back
-		// empty or as an error.
+		// empty; an error reply rolls it back.
 		page_no++;
 		getRequest();
 	}
@@ -268,6 +269,9 @@ public class PraToCoacherActivity extends BaseStatisticsActivity implements
 				// Any response containing "error" is handled as an error payload, and only the
 				// first parsed error is shown.
 				if (ErrorUtils.containsString(stringRequest, "error")) {
+					if (page_no > 1) {
+						page_no--;
+					}
 					List<RegisterLoginError> errors = new ArrayList<RegisterLoginError>();
 					errors.addAll(JsonAnalysis
 							.JSONRegisterLoginError(stringRequest));
@@ -296,7 +300,7 @@ public class PraToCoacherActivity extends BaseStatisticsActivity implements
 										if (s2 < s1) {
 											return 1;
 										}
-										return -1;
+										return s1 == s2 ? 0 : -1;
 									}
 								});
 					}
