@@ -122,6 +122,10 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 	 * Set by the back broadcasts and consumed once in onStart, after the fragment state is no longer saved.
 	 */
 	private boolean flagLocate = false;
+	/**
+	 * 返回界面状态的广播接收者
+	 */
+	private BroadcastReceiver mItemViewListClickReceiver;
 
 	
 	/**
@@ -150,15 +154,24 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 		// and checks no button.
 		flag = getIntent().getIntExtra("flag", 0);
 		ft = getSupportFragmentManager().beginTransaction();
+		if (savedInstanceState != null) {
+			for (int i = 0; i < fragments.size(); i++) {
+				Fragment old = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+				if (old != null) {
+					ft.remove(old);
+				}
+			}
+		}
 		// Only the first visible fragment is added here; the other is added when its tab is first
 		// chosen.
 		if (flag == 0) {
-			ft.add(R.id.practicecoacher_layout, fragments.get(0));
+			ft.add(R.id.practicecoacher_layout, fragments.get(0), String.valueOf(0));
 			pricaticecoacher_practice.setChecked(true);
 			pricaticecoacher_right.setImageResource(R.drawable.nav_pointer);
 		} else if(flag == 1)
 		  {
-			ft.add(R.id.practicecoacher_layout, fragments.get(1));
+			ft.add(R.id.practicecoacher_layout, fragments.get(1), String.valueOf(1));
+			currentTab = 1;
 			pricaticecoacher_coacher.setChecked(true);
 			pricaticecoacher_right.setImageResource(R.drawable.nav_search);
 		}
@@ -198,7 +211,7 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 		IntentFilter intentFilter = new IntentFilter();  
         intentFilter.addAction(BroadCastTag.COACHER_BACK);  
         intentFilter.addAction(BroadCastTag.PRACTICE_BACK); 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {  
+        mItemViewListClickReceiver = new BroadcastReceiver() {  
             @Override  
             public void onReceive(Context context, Intent intent) {  
                  // COACHER_BACK selects tab 1 and PRACTICE_BACK tab 0 for the next restart.
@@ -213,6 +226,12 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
             }  
         };  
 	    broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroy();
 	}
 
 	
@@ -262,7 +281,7 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 				if (fragment.isAdded()) {
 					fragment.onStart(); // 启动
 				} else {
-					ft.add(R.id.practicecoacher_layout, fragment);
+					ft.add(R.id.practicecoacher_layout, fragment, String.valueOf(i));
 				}
 				// showTab commits its own transactions and updates currentTab. ft was built before
 				// that, against the old currentTab.
@@ -409,13 +428,13 @@ public class PracticeCoacherActivity extends BaseStatisticsFragmentActivity
 	*/
 	@Override
 	public void LocateInfo(String lat, String lng, String cityCode, String desc) {
-		// Both branches show desc as it is, so unlike getLocate no failure text is shown for an
-		// empty result.
+		this.desc = desc;
+		// As in getLocate, an empty result shows the failure text.
 		if(desc!=null && !"".equals(desc))
 		  {
 			this.practicecoacher_addrerss.setText(desc);
 		  }else{
-			this.practicecoacher_addrerss.setText(desc);
+			this.practicecoacher_addrerss.setText("定位失败,请手动设置");
 		    }
 	}
 	
