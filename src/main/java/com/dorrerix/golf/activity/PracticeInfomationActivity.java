@@ -298,8 +298,8 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 	private String stringRequest;
 
 	/**
-	 * Static, so the carousel position is shared by every instance of this screen and is not reset
-	 * when a new one opens.
+	 * Static, so the carousel position is shared by every instance of this screen. It is reset to 0
+	 * whenever the header photos are loaded.
 	 */
 	static int page_id = 0;
 
@@ -909,6 +909,9 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 	 */
 	@OnClick(R.id.information_layout_tel)
 	public void onClickTel(View v) {
+		if (list.isEmpty()) {
+			return;
+		}
 		TelDialog t = new TelDialog();
 		bundel = new Bundle();
 		bundel.putString("tel", list.get(0).getGolfDrivingRangeDetail().getPhone());
@@ -1105,6 +1108,11 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 	}
 
 	private void calculateRoute() {
+		if (TextUtils.isEmpty(gdrLat) || TextUtils.isEmpty(gdrLng)) {
+			LoadingDialog.DisminssSheet(activity);
+			Toast.makeText(activity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// NaviLatLng takes latitude first, while the weather query above sends longitude first.
 		mEndPoint = new NaviLatLng(Double.parseDouble(gdrLat),Double.parseDouble(gdrLng));
 		mEndPoints.clear();
@@ -1113,6 +1121,7 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 		// calculateDriverRoute returns only CALCULATESUCCESS or CALCULATEERROR, so the GPSNO
 		// branch is never taken from here.
 		if (driverIndex == CALCULATEERROR) {
+			LoadingDialog.DisminssSheet(activity);
 			Toast.makeText(activity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT).show();
 		} else if (driverIndex != GPSNO) {
 			LoadingDialog.DisminssSheet(activity);
@@ -1188,6 +1197,7 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 		titlePager.setAdapter(adapter);
 		titlePager.setOnPageChangeListener(this);
 		titlePager.setCurrentItem(0);
+		page_id = 0;
 	}
 
 	@Override
@@ -1230,6 +1240,7 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mHandler.removeCallbacks(switchTask);
 		switchTask.run();
 	}
 
