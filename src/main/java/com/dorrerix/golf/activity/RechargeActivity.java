@@ -191,7 +191,12 @@ public class RechargeActivity extends BaseStatisticsActivity implements RadioGro
 				Toast.makeText(activity, "您需输入或选择您需要的充值金额", Toast.LENGTH_SHORT).show();
 				payMoney=0;
 			}else{
-			   payMoney=Integer.parseInt(money);
+			   try{
+				   payMoney=Integer.parseInt(money);
+			   }catch(NumberFormatException e){
+				   Toast.makeText(activity, "您需输入或选择您需要的充值金额", Toast.LENGTH_SHORT).show();
+				   payMoney=0;
+			   }
 		    }
 		}
 		if(payMoney!=0){
@@ -203,8 +208,8 @@ public class RechargeActivity extends BaseStatisticsActivity implements RadioGro
 		   datas.add(new BasicNameValuePair("price", payMoney+""));//支付金额
 		   post=new NetWorkRequest(activity, datas, Connector.PATH_GOLDCHARGE, 0);
 		   post.PostActivityAsyncTask();
-		   // Disabled after sending to block duplicate orders. It is re-enabled in the "error" and
-		   // "orderNumber" branches below.
+		   // Disabled after sending to block duplicate orders. It is re-enabled when the reply
+		   // arrives.
 		   recharge_next.setClickable(false);
 		}
 		
@@ -212,6 +217,7 @@ public class RechargeActivity extends BaseStatisticsActivity implements RadioGro
 
 	@Override
 	public void getActivityHttpsString(String stringRequest, int id) {
+		recharge_next.setClickable(true);
 		if(stringRequest!=null && !"".equals(stringRequest)){
 			if(ErrorUtils.containsString(stringRequest, "error")){
 				recharge_next.setBackgroundResource(R.color.custom_grey_light);
