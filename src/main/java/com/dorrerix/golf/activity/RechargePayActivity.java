@@ -182,12 +182,14 @@ public class RechargePayActivity extends BaseStatisticsActivity implements View.
 	@Override
 	public void getActivityHttpsString(String stringRequest, int id) {
 		if(stringRequest!=null && !"".equals(stringRequest)){
-			// Only id 10 replies without "error" are handled; anything else is dropped silently. A
-			// null parse result starts no payment.
+			// Only id 10 replies without "error" start a payment; an id 10 reply with "error" shows a
+			// toast. A null parse result starts no payment.
 			if(id==10 && !ErrorUtils.containsString(stringRequest, "error")){
 				Map<String,Object> map=JsonAnalysis.JSONPayByUnion(stringRequest);
 				if(map!=null)
 					doStartUnionPayPlugin(this, (String)map.get("tn"), mMode);
+			}else if(id==10){
+				ErrorUtils.LoginResgisterError(activity, JsonAnalysis.JSONRegisterLoginError(stringRequest).get(0).getError().toString());
 			}
 		}
 	}
