@@ -1,6 +1,7 @@
 package com.dorrerix.golf.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
@@ -116,7 +117,7 @@ public class ReservationAreaActivity extends BaseStatisticsActivity implements H
                     region = "北京市";
                 }
 
-                String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + shippingAdress + "&region=" + region + "&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
+                String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + Uri.encode(shippingAdress) + "&region=" + Uri.encode(region) + "&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
                 NetWorkRequest.getStirngFromNet(activity, ReservationAreaActivity.this, url, 1);
 
             }
@@ -147,7 +148,7 @@ public class ReservationAreaActivity extends BaseStatisticsActivity implements H
         shippingAdress = reservation_edit.getText().toString();
         LoadingDialog.ShowSheet(activity);
 
-        String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + shippingAdress + "&region=131&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
+        String url = (com.dorrerix.golf.connector.Connector.server("http://api.map.baidu.com/place/v2/suggestion?query=") + Uri.encode(shippingAdress) + "&region=131&output=json&ak=YOUR_BAIDU_AK").replaceAll("\\s", "");
         NetWorkRequest.getStirngFromNet(activity, this, url, 0);
 
     }
@@ -230,6 +231,7 @@ public class ReservationAreaActivity extends BaseStatisticsActivity implements H
     @Override
     public void getMyErrorString()
     {
+        LoadingDialog.DisminssSheet(activity);
         Toast.makeText(activity, "未能获取输入位置坐标", Toast.LENGTH_SHORT).show();
     }
 }
