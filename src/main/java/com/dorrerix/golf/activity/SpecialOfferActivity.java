@@ -155,6 +155,7 @@ public class SpecialOfferActivity extends BaseStatisticsFragmentActivity impleme
 		// The list is emptied before the reload so page 1 replaces the old rows instead of being
 		// appended to them.
 		travelList.clear();
+		travelAdapter.notifyDataSetChanged();
 		page_no=1;
 		getRequest();
 	}
@@ -182,7 +183,10 @@ public class SpecialOfferActivity extends BaseStatisticsFragmentActivity impleme
 
 	@Override
 	public void getMyErrorString() {
-
+		specialoffer_travel.onRefreshComplete();
+		if (page_no > 1) {
+			page_no--;
+		}
 	}
 
 	@Override
@@ -222,7 +226,7 @@ public class SpecialOfferActivity extends BaseStatisticsFragmentActivity impleme
 						public int compare(ActivityStatusList lhs, ActivityStatusList rhs) {
 							Date date1 = DateUtil.stringToDate(lhs.getAtActivityDate());
 							Date date2= DateUtil.stringToDate(rhs.getAtActivityDate());
-							return date1.before(date2) ? 1 : -1;
+							return date2.compareTo(date1);
 						}
 					});
 					L.e("travelList排序后:", travelList.toString());
