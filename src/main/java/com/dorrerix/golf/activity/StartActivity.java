@@ -148,6 +148,7 @@ public class StartActivity extends BaseStatisticsActivity implements NetWorkRequ
 		// Any reply containing "error" wipes all stored user data.
 		if (ErrorUtils.containsString(stringRequest, "error")) {
 			spo.Clear();
+			Common.isMyLogin = false;
 		} else {
 			switch (id) {
 			case 0:
@@ -185,7 +186,7 @@ public class StartActivity extends BaseStatisticsActivity implements NetWorkRequ
                     }
 					spo.SaveToken(list.get(0).getToken());
 					// The server's user id is saved only when none is stored yet.
-					if(spo.ReadId()==null || "".equals(spo.ReadId())){
+					if(list.get(0).getUserInfo()!=null && (spo.ReadId()==null || "".equals(spo.ReadId()))){
                         spo.SaveID(list.get(0).getUserInfo().getUserId());
 					}
 					//判断是否有会员卡
