@@ -202,7 +202,7 @@ public class StoreActivity extends BaseStatisticsFragmentActivity implements
 		// 超过4个模块时，指示条的宽度为屏幕的1/4
 		if (fragments.size() > 4) {
 			indicateParams.width = screenWidth / 4;
-		} else {
+		} else if (fragments.size() > 0) {
 
 			indicateParams.width = screenWidth / fragments.size();
 		}
@@ -252,7 +252,7 @@ public class StoreActivity extends BaseStatisticsFragmentActivity implements
 	@Override
 	public void onPageScrollStateChanged(int position) {
 		// viewPager滑动状态改变时执行的函数
-		selectModel(position);
+		selectModel(store_pager.getCurrentItem());
 	}
 
 	@Override
