@@ -143,7 +143,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 	/** 社区用户信息 **/
 	private CommUser mCommUser;
 	/** 需要在社区更换的用户性别 **/
-	private int mySex;
+	private int mySex = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -368,7 +368,7 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				msg = mHandler.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				HttpClient client = HttpClientHelper.getHttpClient();
 				HttpPost post = new HttpPost(Connector.PATH_LOADUSERINFO);
 				MultipartEntity mpEntity = new MultipartEntity();
@@ -565,8 +565,9 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 					if (list != null && list.size() > 0) {
 						// The base picture path plus the server's relative icon name. This is the
 						// value sent back as user_icon when no new image is chosen.
-						userIcon = Connector.PATH_PICTURE
-								+ list.get(0).get("uiIcon").toString();
+						Object uiIcon = list.get(0).get("uiIcon");
+						userIcon = uiIcon == null ? null : Connector.PATH_PICTURE
+								+ uiIcon.toString();
 						if (list.get(0).get("uiIcon") == null
 								|| "".equals(list.get(0).get("uiIcon")
 										.toString())) {
