@@ -65,7 +65,7 @@ public class WeatherActivity extends BaseStatisticsActivity {
 			list = mGdWeather.getFuture();
 			adapter = new WeatherAdapter(activity, list);
 			weather_lv.setAdapter(adapter);
-		} else if (weather != null && weather.getResults() != null) {
+		} else if (weather != null && weather.getResults() != null && !weather.getResults().isEmpty()) {
 			// 球场页传来的百度天气
 			list = weather.getResults().get(0).getWeather_data();
 			adapter = new WeatherAdapter(activity, list);
