@@ -217,9 +217,9 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 		// the names and the prices it fills in.
 		getReciveData();
 		getUserInfo();
-		// getInit checks online payment and sets typePay to 2 after getReciveData has set them. It
-		// registers the RadioGroup listener last, so that initial check never reaches
-		// onCheckedChanged.
+		// getInit checks online payment and sets typePay to 2 after getReciveData has set them,
+		// unless only front desk payment is offered. It registers the RadioGroup listener last, so
+		// that initial check never reaches onCheckedChanged.
 		getInit();
 	}
 
@@ -339,8 +339,10 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 		writeorder_personname.setText(spo.ReadOrderUserName());
 		writeorder_persontel.setText(spo.ReadOrderUserTel());
 
-		writeorder_payonline.setChecked(true);
-		typePay = 2;
+		if (!"frontDesk".equals(paymentType)) {
+			writeorder_payonline.setChecked(true);
+			typePay = 2;
+		}
 
 		writeorder_name.setText(name);
 		if ("practice".equals(choiceType)) {
@@ -682,10 +684,10 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 				int es = Integer.parseInt(errorList.get(0).getError());
 				// For 603 and 604, a stored token is sent to the login endpoint as request 100. A
 				// successful reply there resubmits the order through getTyprChoiceOrder. Without a
-				// token, the login screen opens instead.
+				// token, or when request 100 itself fails, the login screen opens instead.
 				if (es == 604 || es == 603) {
 					// 重新登录
-					if (!"".equals(spo.ReadToken())) {
+					if (id != 100 && !"".equals(spo.ReadToken())) {
 						datas2 = new ArrayList<BasicNameValuePair>();
 						datas2.add(new BasicNameValuePair(
 								"token", spo.ReadToken()));
@@ -705,6 +707,14 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 					} else if (es == 308) {
 						Intent intent = new Intent(this, MainActivity.class);
 						intent.putExtra("where", "Paysuccess");
+						startActivity(intent);
+					} else if (id == 4 && es == 414) {
+						// 金额不足
+						startActivity(new Intent(this, RechargeActivity.class));
+					} else if (id == 4 && es == 416) {
+						// 会员卡锁定,跳转会员卡激活页面
+						Intent intent = new Intent(this, CardActivateActivity.class);
+						intent.putExtra("use", "use");
 						startActivity(intent);
 					}
 				}
