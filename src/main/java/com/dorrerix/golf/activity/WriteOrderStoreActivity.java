@@ -31,6 +31,7 @@ import com.dorrerix.golf.utils.ErrorUtils;
 import com.dorrerix.golf.utils.L;
 import com.dorrerix.golf.utils.ViewUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -239,7 +240,7 @@ public class WriteOrderStoreActivity extends BaseStatisticsActivity implements
 	}
 	
 	private void getPriceAll() {
-		priceAll = Double.parseDouble(price) * quantity;
+		priceAll = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(quantity)).doubleValue();
 		writeorderstore_allprice.setText("￥" + priceAll);
 	}
 	
