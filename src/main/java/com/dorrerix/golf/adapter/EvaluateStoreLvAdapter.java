@@ -100,6 +100,8 @@ public class EvaluateStoreLvAdapter extends CustomBaseAdapter<Map<String, Object
 	        if(scoreAll!=0){
 	        	 // The total is scaled by 5 for the star bar, for example 0.8 gives 4 stars.
 	        	 holder.evaluatestorelv_lv_score.setRating(5*scoreAll);//相乘
+	        }else{
+	        	 holder.evaluatestorelv_lv_score.setRating(0);
 	        }
 	       
 	        //练习场分开四项
