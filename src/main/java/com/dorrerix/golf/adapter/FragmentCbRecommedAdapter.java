@@ -215,7 +215,7 @@ public class FragmentCbRecommedAdapter extends CustomBaseAdapter<Map<String, Obj
 		});
 	}
 
-	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 
 	/**
 	 * 渐显效果
