@@ -57,11 +57,13 @@ public class FragmentMSFinishAdapter extends CustomBaseAdapter<Map<String, Objec
 		// NullPointerException.
 		holder.membership_totalmoney.setText("￥" + list.get(position).get("orderPrice").toString());
 		
-		// Concatenation turns a null value into the text "null", so a missing peopleNumber skips
-		// the setText without throwing.
+		// Concatenation turns a null value into the text "null", so a missing peopleNumber clears
+		// the field without throwing.
 		String num = list.get(position).get("peopleNumber")+"";
 		if (!"null".equals(num)) {
 			holder.membership_totalnum.setText(list.get(position).get("peopleNumber").toString());
+		} else {
+			holder.membership_totalnum.setText("");
 		}
 		
 		holder.membership_date.setText(list.get(position).get("orderTime").toString());
