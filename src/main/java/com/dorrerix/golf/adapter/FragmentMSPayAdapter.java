@@ -73,6 +73,8 @@ public class FragmentMSPayAdapter extends CustomBaseAdapter<Map<String, Object>>
 		if (!"null".equals(peopleNumber)) {
 			holder.membership_totalnum.setText(list.get(position)
 					.get("peopleNumber").toString());
+		} else {
+			holder.membership_totalnum.setText("");
 		}
 		holder.membership_date.setText(list.get(position).get("orderTime")
 				.toString());
