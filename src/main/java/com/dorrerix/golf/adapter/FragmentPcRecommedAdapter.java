@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class FragmentPcRecommedAdapter extends CustomBaseAdapter<Map<String, Object>> {
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			android.graphics.Color.TRANSPARENT);
     private PCAdapterConfimCallback pCAdapterConfimCallback;
     /**
      * Set by setIsUseRecommed. While it is false, the badge visibility is never changed.
