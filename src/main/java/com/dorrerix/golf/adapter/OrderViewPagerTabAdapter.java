@@ -51,7 +51,7 @@ public class OrderViewPagerTabAdapter implements ViewPager.OnPageChangeListener 
         // gives 360 px. An empty fragment list throws ArithmeticException here.
         indicateParams.width = sw / fragments.size();
         // Shifts the indicator right by whole indicator widths to sit under tab id.
-        indicateParams.setMargins(viewPagerId.getWidth() * id, 0, 0, 0);
+        indicateParams.setMargins(indicateParams.width * id, 0, 0, 0);
         adapter = new pagerAdapter(fm, context);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);// 监听viewPager的滚动事件
