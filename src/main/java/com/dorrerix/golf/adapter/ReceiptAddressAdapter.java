@@ -58,6 +58,7 @@ public class ReceiptAddressAdapter extends CustomBaseAdapter<Map<String, Object>
 			holder.receipaddress_select.setImageResource(R.drawable.icon_choose_nomal);
 		}
 		// The first row carries the default flag. While flag is true, it is also shown as checked.
+		holder.receipaddress_flag.setVisibility(View.GONE);
 		if (position==0) {
 			holder.receipaddress_flag.setVisibility(View.VISIBLE);
 			if (flag) {
