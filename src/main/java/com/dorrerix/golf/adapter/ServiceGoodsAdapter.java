@@ -69,6 +69,9 @@ public class ServiceGoodsAdapter extends CustomBaseAdapter<List<Map<String, Obje
 		if (position!=0&&position%3==0) {
 			holder.servicegoods_blank.setVisibility(View.GONE);
 			holder.servicegoods_datestate.setVisibility(View.GONE);
+		} else {
+			holder.servicegoods_blank.setVisibility(View.VISIBLE);
+			holder.servicegoods_datestate.setVisibility(View.VISIBLE);
 		}
 		// The amount is hidden in the list but still passed to the next screen.
 		holder.servicegoods_money.setVisibility(View.GONE);
