@@ -2,6 +2,7 @@ package com.dorrerix.golf.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -66,11 +67,10 @@ public class SpecialOfferTravelAdapter extends CustomBaseAdapter<ActivityStatusL
 		// Only the current price gets the ￥ prefix. The original price is shown exactly as
 		// returned.
 		holder.specialoffer_travel_nowprice.setText("￥"+list.get(position).getProductActualPrice());
-		// The strike-through below uses setFlags, which replaces all other paint flags rather than
-		// adding one.
+		// The strike-through below is added to the existing paint flags, keeping the others.
 		holder.specialoffer_travel_oldprice.setText(list.get(position).getProductOriginalPrice());
 		//中划线
-		holder.specialoffer_travel_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+		holder.specialoffer_travel_oldprice.getPaint().setFlags(holder.specialoffer_travel_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		// 加载图片
 		String url = new StringBuilder (String.valueOf(Connector.PATH_PICTURE)).append (list.get(position).getProductIcon ()).toString ();
 		// This builds a new loader with the same placeholder and failure image on every bind.
@@ -85,7 +85,7 @@ public class SpecialOfferTravelAdapter extends CustomBaseAdapter<ActivityStatusL
 	/**
 	 * Static start layer shared by every fade transition in every row.
 	 */
-	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable (android.R.color.transparent);
+	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable (Color.TRANSPARENT);
 	public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageView> {
 
         @Override
