@@ -10,6 +10,7 @@ import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.MessageCount;
+import com.umeng.comm.core.constants.ErrorCode;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
@@ -164,9 +165,13 @@ public class ManageCommunity {
 
 			@Override
 			public void onComplete(Response req) {
-				// The toast shows on every completion; the response is only logged when non-null,
-				// never inspected.
-				Toast.makeText(mContext, "个人信息修改成功", Toast.LENGTH_SHORT).show();
+				// The success toast shows only when the response reports no error; the response is
+				// logged when non-null.
+				if (req != null && req.errCode == ErrorCode.NO_ERROR) {
+					Toast.makeText(mContext, "个人信息修改成功", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(mContext, "个人信息修改失败", Toast.LENGTH_SHORT).show();
+				}
 				if(req!=null){
 					L.e("更改个人信息回调", req.toString());
 				}
@@ -183,7 +188,11 @@ public class ManageCommunity {
 		 mCommSDK.updateUserProtrait(bmp , new Listeners.SimpleFetchListener<PortraitUploadResponse>() {
 		  @Override
 		  public void onComplete(PortraitUploadResponse mPortraitUploadResponse) {
-			  Toast.makeText(mContext, "头像信息修改成功", Toast.LENGTH_SHORT).show();
+			  if (mPortraitUploadResponse != null && mPortraitUploadResponse.errCode == ErrorCode.NO_ERROR) {
+				  Toast.makeText(mContext, "头像信息修改成功", Toast.LENGTH_SHORT).show();
+			  } else {
+				  Toast.makeText(mContext, "头像信息修改失败", Toast.LENGTH_SHORT).show();
+			  }
 			  // The screen closes only when a response arrives; mContext must be an Activity, or
 			  // the casts throw.
 			  if(mPortraitUploadResponse!=null){
