@@ -43,15 +43,15 @@ public class Common
     public static String getClassName()
     {
         String className;
-        // trace[0] is this method's own frame, so "com.dorrerix.golf.connector.Common" splits to
-        // "Common". Every frame's class is logged first.
+        // trace[0] is this method's own frame and trace[1] is the caller's, whose fully qualified
+        // class name is split to its simple name. Every frame's class is logged first.
         final Throwable stack = new Throwable().fillInStackTrace();
         final StackTraceElement[] trace = stack.getStackTrace();
         for (int i = 0; i < trace.length; i++)
         {
             L.e("ClassInfos", trace[i].getClassName());
         }
-        String[] classInfo = trace[0].getClassName().split("\\.");
+        String[] classInfo = trace[1].getClassName().split("\\.");
         if (classInfo.length > 0)
         {
             className = classInfo[classInfo.length - 1];
@@ -73,8 +73,8 @@ public class Common
         {
             L.e("ClassInfos", trace[i].getClassName());
         }
-        // As above, trace[0] is this method's own frame, so this yields "getMethodName".
-        methodName = trace[0].getMethodName();
+        // As above, trace[1] is the caller's frame, so this yields the calling method's name.
+        methodName = trace[1].getMethodName();
         if (TextUtils.isEmpty(methodName))
         {
             methodName = "";
