@@ -27,11 +27,11 @@ public class Connector {
 	// 注册获取验证码
 	public static String PATH_REGISTER_APPLY =  PATH_IP_HTTPS + "personal/getCaptchaByMobile.jsp";
 	// 注册
-	public static String PATH_REGISTER =  server("https://192.168.1.100:8443/golfteaching"+"/android/personal/register.jsp");
+	public static String PATH_REGISTER =  HTTPS_URL+"/android/personal/register.jsp";
 	// 登录
 	public static String PATH_LOGIN = PATH_IP_HTTPS + "personal/login.jsp";
 	// 登录验证码
-	public static String PATH_LOGIN_CAPTCHA = server("https://192.168.1.100:8443/golfteaching"+"/android/personal/login.jsp");
+	public static String PATH_LOGIN_CAPTCHA = HTTPS_URL+"/android/personal/login.jsp";
 	// 修改密码
 	public static String PATH_AMENDMSD = PATH_IP_HTTPS
 			+ "personal/modifyPass.jsp";
