@@ -56,13 +56,20 @@ public class DBManager{
 		// IllegalArgumentException if the result set has no such column.
 		SQLiteDatabase db = helper.getWritableDatabase();
 		List<String> list = new ArrayList<String>();
-		Cursor c = db.query(distinct, table, columns, selection,
-				selectionArgs, groupBy, having, orderBy, limit);
-		while (c.moveToNext()) {
-			String name = c.getString(c.getColumnIndexOrThrow("name"));
-			list.add(name);
+		try {
+			Cursor c = db.query(distinct, table, columns, selection,
+					selectionArgs, groupBy, having, orderBy, limit);
+			try {
+				while (c.moveToNext()) {
+					String name = c.getString(c.getColumnIndexOrThrow("name"));
+					list.add(name);
+				}
+			} finally {
+				c.close();
+			}
+		} finally {
+			db.close();
 		}
-		db.close();
 		return list;
 	}
 
