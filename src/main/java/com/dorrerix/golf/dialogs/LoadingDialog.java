@@ -36,6 +36,10 @@ public class LoadingDialog
 		{
 			return null;
 		}
+		if (dlg != null)
+		{
+			dlg.dismiss();
+		}
 		dlg = new Dialog(context, R.style.ActionLoading);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -134,21 +138,29 @@ public class LoadingDialog
 	}
 	
 	/**
-	 * Returns null when the activity is missing or finishing. Otherwise returns the last dialog,
-	 * which is not cleared after closing and stays null if none was ever shown.
+	 * Returns null when the activity is missing. Otherwise returns the dialog that was closed, or
+	 * null if none is currently held. The static fields are cleared after closing.
 	 */
 	public static Dialog DisminssSheet(final Activity context)
 	{
-		if (context == null || context.isFinishing())
+		if (context == null)
 		{
 			return null;
 		}
+		Dialog shown = dlg;
 		if(dlg != null){
 			dlg.cancel();
 			dlg.dismiss();	
 			dlg.closeOptionsMenu();
 		}
+		dlg = null;
+		gestureScanner = null;
+		inflater = null;
+		layout = null;
+		dialog_back = null;
+		w = null;
+		lp = null;
 		
-		return dlg;
+		return shown;
 	}
 }
