@@ -170,9 +170,9 @@ public class PraInfoTimeDialog implements setButton, setAllButton {
             if (i == 0) {
                 prainfotime_layout.check(t.getId());
             }
-            // The indicator under the tabs is one screen-width share per date.
+            // The indicator under the tabs is as wide as one tab.
             LinearLayout.LayoutParams indicateParams_id = (LinearLayout.LayoutParams) radioButtonId.getLayoutParams();
-            indicateParams_id.width = sw / list.size();
+            indicateParams_id.width = indicateParams.width;
             indicateParams.setMargins(1 * t.getWidth(), 0, 0, 0);
             // Runs on every pass but always for the first date, so the grid starts on the
             // preselected tab.
