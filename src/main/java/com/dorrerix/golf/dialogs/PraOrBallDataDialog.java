@@ -27,7 +27,16 @@ import java.util.List;
 public class PraOrBallDataDialog extends DialogFragment {
 	private PraOrBallDataLvCallback callback;
 
+	public PraOrBallDataDialog() {
+	}
+
 	public PraOrBallDataDialog(Activity activity) {
+		callback = (PraOrBallDataLvCallback) activity;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callback = (PraOrBallDataLvCallback) activity;
 	}
 
