@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Lint is suppressed because the constructor takes the Context used to build the window.
+ * Lint is suppressed because a constructor takes a Context.
  */
 @SuppressLint("ValidFragment")
 public class TeachingTimeDialog extends DialogFragment {
@@ -36,6 +36,9 @@ public class TeachingTimeDialog extends DialogFragment {
     private ListView teachingdate_lv;
     private Context context;
     private Dialog dlg;
+
+    public TeachingTimeDialog() {
+    }
 
     public TeachingTimeDialog(Context context) {
         this.context = context;
@@ -53,6 +56,7 @@ public class TeachingTimeDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        context = getActivity();
         dlg = new Dialog(context, R.style.ActionSheet);
         LinearLayout linearInfo = (LinearLayout) ((LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_teachingdate, null);
@@ -68,7 +72,7 @@ public class TeachingTimeDialog extends DialogFragment {
         // As in PraInfoTimeDialog, a single entry counts as having no bookable time.
         if (list.size() <= 1) {
             Toast.makeText(getActivity(), "当前无可预约时间", Toast.LENGTH_SHORT).show();
-            dlg.dismiss();
+            dismiss();
         } else {
             // Entries must be integer strings, or parseInt throws. They are sorted ascending.
             Collections.sort(list, new Comparator<String>() {
@@ -76,7 +80,7 @@ public class TeachingTimeDialog extends DialogFragment {
                 public int compare(final String lhs, final String rhs) {
                     final int s1 = Integer.parseInt(lhs);
                     final int s2 = Integer.parseInt(rhs);
-                    return s2 < s1 ? 1 : -1;
+                    return s1 < s2 ? -1 : (s1 == s2 ? 0 : 1);
                 }
             });
             adapter = new TeachingTimeAdapter(list, getActivity(), dataString, dateKey, "");
