@@ -107,6 +107,7 @@ public class AbAllFragment extends BaseFragment implements NetWorkRequest.HttpsF
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(mActivity, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page_no = 1;
 		getRequest();
 	}
