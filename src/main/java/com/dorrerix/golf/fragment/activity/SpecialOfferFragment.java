@@ -94,6 +94,7 @@ public class SpecialOfferFragment extends BaseFragment implements NetWorkRequest
 		// The rows are cleared and page_no is reset before the request, so the reply replaces the
 		// list instead of being appended to old rows.
 		travelList.clear();
+		travelAdapter.notifyDataSetChanged();
 		page_no = 1;
 		getRequest();
 	}
@@ -134,11 +135,11 @@ public class SpecialOfferFragment extends BaseFragment implements NetWorkRequest
 						Date date1 = DateUtil.stringToDate(lhs.getAtActivityDate());
 						Date date2 = DateUtil.stringToDate(rhs.getAtActivityDate());
 						if(key==0){
-							return date1.after(date2) ? 1 : -1;
+							return date1.compareTo(date2);
 						}else if(key == 1){
-							return date1.before(date2) ? 1 : -1;
+							return date2.compareTo(date1);
 						}
-						return date1.after(date2) ? 1 : -1;
+						return date1.compareTo(date2);
 					}
 					});
 						
