@@ -89,6 +89,7 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 	private Intent intent;
 	private int flagAnim = 0;
 	private FragmentCoacherAdapter adapter;
+	private BroadcastReceiver mItemViewListClickReceiver;
 
 	List<Map<String, Object>> list = null;
 
@@ -134,7 +135,7 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 				.getInstance(mActivity);
 		IntentFilter mItemViewListClickFilter = new IntentFilter();
 		mItemViewListClickFilter.addAction(BroadCastTag.COACHER_SEARCH_RESTART);
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent1) {
 				if (intent1.getAction().equals(
@@ -166,6 +167,13 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 		};
 		mLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver,
 				mItemViewListClickFilter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(
+				mItemViewListClickReceiver);
 	}
 
 	@Override
@@ -208,6 +216,7 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Pulling down drops loaded rows and restarts from page 1.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// 设置第几页数据，第一个请求获取第一页数据
 		pageNo = 1;
 		Request();
@@ -230,6 +239,13 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 	@SuppressLint("NewApi")
 	@Override
 	public void getString(String stringRequest, int id) {
+		if (id == 1 && (stringRequest == null || "".equals(stringRequest)
+				|| ErrorUtils.containsString(stringRequest, "error"))) {
+			coachermore_lv.onRefreshComplete();
+			if (pageNo > 1) {
+				pageNo--;
+			}
+		}
 		if (stringRequest != null && !"".equals(stringRequest)) {
 			/** 判断是否有状态异常 （error） */
 			if (ErrorUtils.containsString(stringRequest, "error")) {
@@ -270,7 +286,7 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 							// map's own "key" value.
 							t.setText(listLevel.get(i).get(
 									listLevel.get(i).get("key")).toString());
-							t.setTextColor(R.color.custom_black);
+							t.setTextColor(mActivity.getResources().getColor(R.color.custom_black));
 							t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 							t.setButtonDrawable(new ColorDrawable(
 									Color.TRANSPARENT));
@@ -374,7 +390,7 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 												"key").toString());
 										double s2 = Double.parseDouble(rhs.get(
 												"key").toString());
-										return s2 < s1 ? 1 : -1;
+										return Double.compare(s1, s2);
 									}
 								});
 						adapter.notifyDataSetChanged();
@@ -504,6 +520,9 @@ public class CoacherMoreFragment extends BaseStatisticsFragment implements
 	public void onClick(View v) {
 		// 根据点击，来重新获取数据
 		name = coachermore_search.getText().toString();
+		pageNo = 1;
+		list.clear();
+		adapter.notifyDataSetChanged();
 		Request();
 	}
 
