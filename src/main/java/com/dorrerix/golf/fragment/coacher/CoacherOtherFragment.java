@@ -77,7 +77,7 @@ public class CoacherOtherFragment extends Fragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		// Loads the first page only the first time this tab becomes visible; later loads come from
 		// pulling the list.
-		if (isVisibleToUser && flagVisible) {
+		if (isVisibleToUser && flagVisible && list != null) {
 			getRequest();
 			flagVisible = false;
 		}
@@ -105,6 +105,10 @@ public class CoacherOtherFragment extends Fragment implements
 		coacher_lv.getRefreshableView().setDivider(null);
 		coacher_lv.setMode(PullToRefreshBase.Mode.BOTH);
 		coacher_lv.setOnRefreshListener(this);
+		if (getUserVisibleHint() && flagVisible) {
+			getRequest();
+			flagVisible = false;
+		}
 		return v;
 	}
 
@@ -145,7 +149,9 @@ public class CoacherOtherFragment extends Fragment implements
 		// Both lists are cleared because getData accumulates pages into listChoice.
 		list.clear();
 		listChoice.clear();
+		adapter.notifyDataSetChanged();
 		page_no = 1;
+		flag = 0;
 		getRequest();
 	}
 
@@ -298,13 +304,17 @@ public class CoacherOtherFragment extends Fragment implements
 			public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 				double s1 = Double.parseDouble(o1.get(str).toString());
 				double s2 = Double.parseDouble(o2.get(str).toString());
-				return (s2 > s1 ? 1 : -1);
+				return Double.compare(s2, s1);
 			}
 		});
 	}
 
 	@Override
 	public void getMyErrorString() {
+		coacher_lv.onRefreshComplete();
+		if (page_no > 1) {
+			page_no--;
+		}
 	}
 
 	@Override
