@@ -145,7 +145,9 @@ public class CoacherRecommendFragment extends BaseStatisticsFragment implements
 		// would bring the old pages back twice.
 		list.clear();
 		listChoice.clear();
+		adapter.notifyDataSetChanged();
 		page_no = 1;
+		flag = 0;
 		getRequest();
 
 	}
@@ -264,6 +266,10 @@ public class CoacherRecommendFragment extends BaseStatisticsFragment implements
 	@Override
 	public void getMyErrorString() {
 		LoadingDialog.DisminssSheet(mActivity);
+		coacher_lv.onRefreshComplete();
+		if (page_no > 1) {
+			page_no--;
+		}
 	}
 
 	@Override
@@ -342,10 +348,7 @@ public class CoacherRecommendFragment extends BaseStatisticsFragment implements
 					Map<String, Object> rhs) {
 				Double s1 = Double.parseDouble(lhs.get(rule).toString());
 				Double s2 = Double.parseDouble(rhs.get(rule).toString());
-				if (s2.doubleValue() < s1.doubleValue()) {
-					return 1;
-				}
-				return -1;
+				return Double.compare(s1.doubleValue(), s2.doubleValue());
 			}
 		});
 	}
