@@ -60,6 +60,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 	private String date;
 	private int page_no = 1;
 	public String string;
+	private BroadcastReceiver mItemViewListClickReceiver;
 
 	@Override
 	public void onAttach(Context context) {
@@ -99,7 +100,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 		mIntentFilter.addAction(BroadCastTag.CB_TAG);
 		// Data sent as a CB_TAG broadcast goes through getData like a network reply, so it is
 		// appended to the rows already shown.
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(BroadCastTag.CB_TAG)) {
@@ -114,6 +115,13 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 	}
 
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(
+				mItemViewListClickReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		label = DateUtils.formatDateTime(mActivity,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -124,6 +132,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 		// next page.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 
 	}
@@ -166,7 +175,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 
 	@Override
 	public void getMyErrorString() {
-
+		coursebooking_lv.onRefreshComplete();
 	}
 
 	@Override
@@ -208,10 +217,8 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 											"distance").toString());
 									Double s2 = Double.parseDouble(rhs.get(
 											"distance").toString());
-									if (s2.doubleValue() < s1.doubleValue()) {
-										return 1;
-									}
-									return -1;
+									return Double.compare(s1.doubleValue(),
+											s2.doubleValue());
 								}
 							});
 					break;
@@ -230,7 +237,10 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 									if (s2 > s1) {
 										return 1;
 									}
-									return -1;
+									if (s2 < s1) {
+										return -1;
+									}
+									return 0;
 								}
 							});
 					break;
@@ -245,10 +255,7 @@ public class CbOtherFragment extends Fragment implements AdapterView.OnItemClick
 											"evaluationAverageScore").toString());
 									double s2 = Double.parseDouble(rhs.get(
 											"evaluationAverageScore").toString());
-									if (s2 > s1) {
-										return 1;
-									}
-									return -1;
+									return Double.compare(s2, s1);
 								}
 							});
 					break;
