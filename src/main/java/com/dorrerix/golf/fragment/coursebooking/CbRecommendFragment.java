@@ -98,6 +98,7 @@ public class CbRecommendFragment extends Fragment implements AdapterView.OnItemC
 		// instead of appending to them.
 		page_no=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -150,6 +151,7 @@ public class CbRecommendFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void getMyErrorString() {
 		LoadingDialog.DisminssSheet(mActivity);
+		coursebooking_lv.onRefreshComplete();
 	}
 	@Override
 	public void getMyString(String stringRequest, int id) {
@@ -174,7 +176,7 @@ public class CbRecommendFragment extends Fragment implements AdapterView.OnItemC
 					public int compare(Map<String, Object> lhs, Map<String, Object> rhs) {
 						int s1=Integer.parseInt(lhs.get("key").toString());
 						int s2=Integer.parseInt(rhs.get("key").toString());
-						return s2<s1?1:-1;
+						return s1<s2?-1:(s1==s2?0:1);
 					}
 				});
 				// Only the first successful response is broadcast; later pages and refreshes never
