@@ -104,6 +104,7 @@ public class CoacherEvaluateFragment extends Fragment implements NetWorkRequest.
 		// Clear the shown rows and go back to page 1 before requesting, so the response replaces
 		// them.
 		listPerson.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		getRequest();
 	}
@@ -171,6 +172,8 @@ public class CoacherEvaluateFragment extends Fragment implements NetWorkRequest.
 					if(listPerson.size()==0){
 						store_tv_view.setVisibility(View.VISIBLE);
 						store_tv_view.setText("没有中评");
+					}else{
+						store_tv_view.setVisibility(View.GONE);
 					}
 					list.clear();
 					break;
@@ -184,6 +187,8 @@ public class CoacherEvaluateFragment extends Fragment implements NetWorkRequest.
 					if(listPerson.size()==0){
 						store_tv_view.setVisibility(View.VISIBLE);
 						store_tv_view.setText("没有差评");
+					}else{
+						store_tv_view.setVisibility(View.GONE);
 					}
 					list.clear();
 					break;
