@@ -215,7 +215,7 @@ public class MainPageHomeFragment extends Fragment implements
 			}
 			break;
 		case 1:
-			// On an error the saved preferences are cleared and the login screen opened.
+			// On an error the saved preferences and the login flag are cleared and the login screen opened.
 			// list.get(0) assumes the parser returned at least one entry.
 			if (ErrorUtils.containsString(stringRequest, "error")) {
 				List<RegisterLoginError> list = new ArrayList<RegisterLoginError>();
@@ -224,6 +224,7 @@ public class MainPageHomeFragment extends Fragment implements
 				ErrorUtils.LoginResgisterError(activity, list.get(0).getError()
 						.toString());
 				spo.Clear();
+				Common.isMyLogin = false;
 				startActivity(new Intent(activity, LoginActivity.class));
 			} else {
 				// Only a response containing "token" saves the first user's token and opens the
@@ -492,7 +493,7 @@ public class MainPageHomeFragment extends Fragment implements
 	 * A shared, static start layer for every fade-in.
 	 */
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			android.graphics.Color.TRANSPARENT);
 
 	public void makeImage(final ImageView imageView, String url) {
 
