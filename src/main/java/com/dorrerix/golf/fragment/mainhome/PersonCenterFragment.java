@@ -120,6 +120,7 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
 	private String stringInfoBasic = "";
 	private BitmapUtils bitmapUtils;
 	boolean isStatusChanged = false;
+	private BroadcastReceiver mItemViewListClickReceiver;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -148,7 +149,7 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
 		IntentFilter intentFilter=new IntentFilter();
 		//添加退出的广播
 		intentFilter.addAction(BroadCastTag.EXIT_APP);
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver()
+		mItemViewListClickReceiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -163,6 +164,17 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
 			}
 		};
 		broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if(mItemViewListClickReceiver != null)
+		{
+			LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mItemViewListClickReceiver);
+			mItemViewListClickReceiver = null;
+		}
 	}
 	
 	//判断用户是否登录，如发现token为""则该用户状态为未登陆，如果token为非""则用户状态为登陆成功
@@ -300,16 +312,18 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
 				// empty list.
 				int error = ErrorUtils.LoginResgisterError(mActivity,list.get(0).getError().toString());
 
-				// This path only resets the header views. personlogin_yes/personlogin_no and the
-				// stored token are left as they are.
+				// This path clears the stored token and shows the logged-out layout.
 				if(error==603 || error ==604)
 				{
 					//如果token不是登录用户的,清空数据
+					spo.SaveToken("");
 					personlogin_click.setVisibility(View.VISIBLE);
 					personlogin_name.setVisibility(View.GONE);
 					personlogin_head.setVisibility(View.GONE);
 					personlogin_sex.setVisibility(View.GONE);
 					personlogin_level.setVisibility(View.GONE);
+					personlogin_yes.setVisibility(View.GONE);
+					personlogin_no.setVisibility(View.VISIBLE);
 					personlogin_tv_course.setText("--");
 					personlogin_tv_money.setText("--");
 					personlogin_view_click.setGravity(Gravity.CENTER);
@@ -365,7 +379,7 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
     	levelName=infoList.get(0).getUserInfo().getLevelName();
     	levelId = infoList.get(0).getUserInfo().getLevelId();
     	availablGold = infoList.get(0).getUserInfo().getAvailablGold();
-    	userCardInfo = infoList.get(0).getUserInfo().getUserCardInfos().toString();
+    	userCardInfo = infoList.get(0).getUserInfo().getUserCardInfos()==null ? "[]" : infoList.get(0).getUserInfo().getUserCardInfos().toString();
 
     	// An empty card list prints as "[]". Otherwise only the remaining count of the first card
     	// is shown. The card flag is only ever set to "yes" here, never cleared.
