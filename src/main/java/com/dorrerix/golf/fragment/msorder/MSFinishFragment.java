@@ -62,6 +62,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		
 		// Each load that passes the guard builds a new list and adapter, so rows from an earlier
 		// load are never kept.
+		page_no = 1;
 		list = new ArrayList<Map<String, Object>>();
 		datas = new ArrayList<BasicNameValuePair>();
 		adapter = new FragmentMSFinishAdapter(list, mActivity); // (实例化适配器)
@@ -83,6 +84,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		// Page and rows are reset before the request because the response handler appends to list.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -93,10 +95,9 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 						| DateUtils.FORMAT_ABBREV_ALL);
 		// 显示最后更新的时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		// This only advances page_no and stops the indicator; getRequest reads the value the next
-		// time it builds its parameters.
+		// The next page is appended to the rows; the reply stops the indicator.
 		page_no++;
-		coacher_lv.onRefreshComplete();
+		getRequest();
 	}
 	
 	private void getRequest() {
@@ -130,12 +131,17 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 				ErrorUtils.LoginResgisterError(mActivity, errorList.get(0)
 						.getError().toString());
 				coacher_tv.setText("获取数据错误");
+			} else if ("[]\r\n".equals(stringRequest) && page_no > 1) {
+				// An empty later page keeps the rows; the next pull-up asks for it again.
+				page_no--;
 			} else if ("[]\r\n".equals(stringRequest)) {// 当返回的数据为空时，显示没有数据
 				coacher_tv.setVisibility(View.VISIBLE);
 				coacher_lv.setVisibility(View.GONE);
 				// 设置TextView显示文本
 				coacher_tv.setText("当前无数据");
 			} else {
+				coacher_lv.setVisibility(View.VISIBLE);
+				coacher_tv.setVisibility(View.GONE);
 				list.addAll(JsonAnalysis.JSONStoreProduct(stringRequest));
 				adapter.notifyDataSetChanged(); // 更新适配器数据
 			}
