@@ -72,6 +72,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		coacher_lv.getRefreshableView().setDivider(null);
 		coacher_lv.setOnRefreshListener(this);
 		coacher_lv.setOnRefreshListener(this);
+		page_no = 1;
 		getRequest(); // 加载为获取数据
 		
 	}
@@ -85,6 +86,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -96,7 +98,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		// 显示最后更新的时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		page_no++;
-		coacher_lv.onRefreshComplete();
+		getRequest();
 	}
 	
 	private void getRequest() {
@@ -127,6 +129,9 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 				ErrorUtils.LoginResgisterError(mActivity, errorList.get(0)
 						.getError().toString());
 				coacher_tv.setText("获取数据错误");
+			} else if ("[]\r\n".equals(stringRequest) && page_no > 1) {
+				// An empty later page keeps the rows; the next pull-up asks for it again.
+				page_no--;
 			} else if ("[]\r\n".equals(stringRequest)) {// 当返回的数据为空时，显示没有数据
 				coacher_lv.setVisibility(View.GONE);
 				coacher_tv.setVisibility(View.VISIBLE);
@@ -135,6 +140,8 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 			} else {
 				// New rows are appended, so callers clear list first when they want a fresh first
 				// page.
+				coacher_lv.setVisibility(View.VISIBLE);
+				coacher_tv.setVisibility(View.GONE);
 				list.addAll(JsonAnalysis.JSONStoreProduct(stringRequest));
 				adapter.notifyDataSetChanged(); // 更新适配器数据
 			}
@@ -170,13 +177,11 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUESTCODE) {
 			if (resultCode == RESULTCODE) {
-				// The rows are dropped and the request reuses datas as getRequest last built it,
-				// so it sends the page_no from that call. page_no = 1 is set afterwards and only
-				// affects the next getRequest.
+				// The rows are dropped and the first page is asked for again.
 				list.clear();
-				post = new NetWorkRequest(this, datas,Connector.PATH_PERSONALORDER, 0);
-				post.PostFragmentAsyncTask();
+				adapter.notifyDataSetChanged();
 				page_no = 1;
+				getRequest();
 			}
 		}
 	}
