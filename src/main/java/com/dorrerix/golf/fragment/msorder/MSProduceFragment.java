@@ -105,6 +105,7 @@ AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -156,6 +157,8 @@ AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView> {
 				// 设置TextView显示文本
 				coacher_tv.setText("当前无数据");
 			} else {
+				coacher_lv.setVisibility(View.VISIBLE);
+				coacher_tv.setVisibility(View.GONE);
 				list.addAll(JsonAnalysis.JSONStoreProduct(stringRequest));
 				adapter.notifyDataSetChanged(); // 更新适配器数据
 			}
