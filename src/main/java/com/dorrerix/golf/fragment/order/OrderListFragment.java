@@ -154,6 +154,10 @@ public class OrderListFragment extends Fragment implements
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 			getRequest();
+		} else if (adapter != null) {
+			adapter = new MyAdapter(list, mActivity,orderType);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(this);
 		}
 		return v;
 	}
@@ -169,6 +173,7 @@ public class OrderListFragment extends Fragment implements
 		case 0:
 			Log.e(getClass().getSimpleName(), "获取订单反馈数据："+stringRequest);
 			listView.onRefreshComplete();
+			listView.setVisibility(View.VISIBLE);
 			// A null or empty body hides the list and leaves the existing rows in place.
 			if (stringRequest==null||stringRequest.equals("")) {
 				listView.setVisibility(View.GONE);
@@ -190,7 +195,7 @@ public class OrderListFragment extends Fragment implements
 			}else if (!"[]\r\n".equals(stringRequest)&&!"[{}]\r\n".equals(stringRequest)) {
 				// this.stringRequest holds the raw rows of every page loaded, as one array, so item
 				// clicks and the pay button read the entry at the row's list position.
-				com.alibaba.fastjson.JSONArray raw=com.alibaba.fastjson.JSON.parseArray(page_no>1&&this.stringRequest!=null?this.stringRequest:"[]");
+				com.alibaba.fastjson.JSONArray raw=com.alibaba.fastjson.JSON.parseArray(!list.isEmpty()&&this.stringRequest!=null?this.stringRequest:"[]");
 				raw.addAll(com.alibaba.fastjson.JSON.parseArray(stringRequest));
 				list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
 				Log.e(getClass().getSimpleName(), "对象解析："+list.toString());
@@ -417,6 +422,7 @@ public class OrderListFragment extends Fragment implements
 		// Reloads from page 1 only when rows are already shown. An empty list is left as it is.
 		if (list.size()>0) {
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			page_no=1;
 			getRequest();
 		}
@@ -621,6 +627,8 @@ public class OrderListFragment extends Fragment implements
 					holderTeaching.preOrdertime.setText(map.get("teeTime").toString());
 					if (map.get("validateCode")!=null) {
 						holderTeaching.validateCode.setText(map.get("validateCode").toString());
+					}else{
+						holderTeaching.validateCode.setText("");
 					}
 					holderTeaching.classPayStyle.setText(map.get("paymentTypeName").toString());
 					if (!map.get("teachingContent").toString().equals("{}")) {
@@ -717,6 +725,7 @@ public class OrderListFragment extends Fragment implements
 							.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 					bitmapUtilsProduct.display(holderProduct.imageView, Connector.PATH_PICTURE + imageUrl);
 				}else{
+					holderProduct.imageView.setImageDrawable(null);
 					holderProduct.imageView.setBackgroundResource(R.drawable.dorrerix);
 				}
 				
@@ -774,6 +783,7 @@ public class OrderListFragment extends Fragment implements
 					holderProduct.bt_pay_order.setVisibility(View.GONE);
 					holderProduct.bt_del_order.setVisibility(View.GONE);
 					holderProduct.bt_confirm_order.setVisibility(View.GONE);
+					holderProduct.bt_evaluate_order.setVisibility(View.GONE);
 					break;
 				default:
 					break;
@@ -802,6 +812,7 @@ public class OrderListFragment extends Fragment implements
 							.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 					bitmapUtilsActivity.display(holderActivity.imageView, Connector.PATH_PICTURE + imageUrl);
 				}else{
+					holderActivity.imageView.setImageDrawable(null);
 					holderActivity.imageView.setBackgroundResource(R.drawable.dorrerix);
 				}
 				
@@ -1253,6 +1264,7 @@ public class OrderListFragment extends Fragment implements
 		// A pull-down drops all rows and starts again from page 1, so the results are appended to
 		// an empty list.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		label = DateUtils.formatDateTime(mActivity, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
@@ -1297,6 +1309,7 @@ public class OrderListFragment extends Fragment implements
 		if (list.size()>0) {
 			Log.e("OrderListFragment--->BroadCastCallBack", "广播回调：True");
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			page_no=1;
 			getRequest();
 		}else{
