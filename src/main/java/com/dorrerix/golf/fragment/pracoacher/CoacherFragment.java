@@ -41,6 +41,7 @@ public class CoacherFragment extends Fragment implements
 
     private Activity mActivity;
     private List<Fragment> fragments;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @ViewInject(R.id.choice_viewPagerId)
     private LinearLayout viewPagerId;
@@ -100,6 +101,16 @@ public class CoacherFragment extends Fragment implements
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(
+                    mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+    }
+
     /**
      * Registers a receiver for COACHER_SEARCH with the host activity's LocalBroadcastManager.
      */
@@ -110,7 +121,7 @@ public class CoacherFragment extends Fragment implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadCastTag.COACHER_SEARCH);
 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
