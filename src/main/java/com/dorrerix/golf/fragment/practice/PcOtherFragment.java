@@ -84,7 +84,7 @@ public class PcOtherFragment extends Fragment implements AdapterView.OnItemClick
 		L.e("参数", String.valueOf(viewid));
 		// flagVisible makes this load run once, on the first time the tab is shown. Tab 0 is
 		// skipped here; onCreateView loads it when its visible hint is set.
-		if (isVisibleToUser && flagVisible && viewid != 0) {
+		if (isVisibleToUser && flagVisible && viewid != 0 && getView() != null) {
 			getRequest();
 			flagVisible = false;
 		}
@@ -126,6 +126,7 @@ public class PcOtherFragment extends Fragment implements AdapterView.OnItemClick
 		coursebooking_lv.setOnRefreshListener(this);
 		if (getUserVisibleHint()) {
 			getRequest();
+			flagVisible = false;
 		}
 		return view;
 	}
@@ -153,6 +154,7 @@ public class PcOtherFragment extends Fragment implements AdapterView.OnItemClick
 		// Both lists are cleared so the first page is not merged with rows from earlier pages.
 		list.clear();
 		listChoice.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
@@ -206,6 +208,10 @@ public class PcOtherFragment extends Fragment implements AdapterView.OnItemClick
 
 	@Override
 	public void getMyErrorString() {
+		coursebooking_lv.onRefreshComplete();
+		if (page_no > 1) {
+			page_no--;
+		}
 	}
 
 	@Override
