@@ -76,6 +76,8 @@ public class PcRecommedFragment extends Fragment implements AdapterView.OnItemCl
 	
 	private String locationLat,locationLng;
 	
+	private BroadcastReceiver mItemViewListClickReceiver;
+	
 	
 
 	@Override
@@ -138,7 +140,7 @@ public class PcRecommedFragment extends Fragment implements AdapterView.OnItemCl
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mActivity);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadCastTag.LOCATE_CHAGED);
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver()
+		mItemViewListClickReceiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -154,6 +156,13 @@ public class PcRecommedFragment extends Fragment implements AdapterView.OnItemCl
 		broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 	}
 	
+	@Override
+	public void onDestroyView()
+	{
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroyView();
+	}
+	
 	/**
 	 * 定位传递过来的经纬度
 	 */
@@ -163,6 +172,12 @@ public class PcRecommedFragment extends Fragment implements AdapterView.OnItemCl
 		// These coordinates are reused by every later request, including paging.
 		locationLat = locationlat;
 		locationLng = locationlng;
+		page_no = 1;
+		if (list != null)
+		{
+			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		getRequest();
 		LoadingDialog.ShowSheet(mActivity);
 	}
@@ -177,6 +192,7 @@ public class PcRecommedFragment extends Fragment implements AdapterView.OnItemCl
 		// rows instead of being appended to them.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
