@@ -158,6 +158,10 @@ public class PersonDataFragment extends BaseStatisticsFragment implements NetWor
 	@Override
 	public void onBroadcastCallback(String userIcon, int sex)
 	{
+		if (!isAdded())
+		{
+			return;
+		}
 		// 修改个人信息以后，重新获取一个用户信息，获取最新数据
 		post = new NetWorkRequest(PersonDataFragment.this, datas,
 				Connector.PATH_USERINFODETAIL, 0);
