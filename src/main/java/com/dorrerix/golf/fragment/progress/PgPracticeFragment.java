@@ -177,7 +177,7 @@ public void getViewSize(){
 			height=centerVertical-Math.random()*innerCircle;
 		}else if (grades==50) {
 			width=centerHorizontal-innerCircle+Math.random()*(innerCircle*2);
-			height=Math.sqrt(centerVertical-(innerCircle*innerCircle-Math.random()*innerCircle*(Math.random()*innerCircle)));
+			height=centerVertical-Math.sqrt(innerCircle*innerCircle-(width-centerHorizontal)*(width-centerHorizontal));
 			
 		}else if (grades>50&&grades<100||grades==100||
 				grades>100&&grades<150||grades==150||
