@@ -84,6 +84,7 @@ public class StoreRecommedFragment extends BaseStatisticsFragment
 		list=new ArrayList<Map<String,Object>>();
 		listLV=new ArrayList<Map<String,Object>>();
 		listRecommemd=new ArrayList<Map<String,Object>>();
+		page_id = 0;
 		Bundle bundle=getArguments();
 		key=bundle.getString("key");
 		string=bundle.getString("stringRequest");
@@ -141,6 +142,7 @@ public class StoreRecommedFragment extends BaseStatisticsFragment
 		label = DateUtils.formatDateTime(mActivity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME| DateUtils.FORMAT_SHOW_DATE| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		listLV.clear();
+		adapterLv.notifyDataSetChanged();
 		listRecommemd.clear();
 		page_no=1;
 		getRequest();
@@ -168,7 +170,8 @@ public class StoreRecommedFragment extends BaseStatisticsFragment
 	@Override
 	public void getMyErrorString() 
 	{
-		
+		LoadingDialog.DisminssSheet(mActivity);
+		storedragment_lv.onRefreshComplete();
 	}
 	@Override
 	public void getMyString(String stringRequest,int id) 
@@ -439,6 +442,7 @@ public class StoreRecommedFragment extends BaseStatisticsFragment
 	{
 		super.onResume();
 		// Runs the first step immediately instead of waiting 4 seconds.
+		mHandler.removeCallbacks(switchTask);
 		switchTask.run();
 	}
 	
