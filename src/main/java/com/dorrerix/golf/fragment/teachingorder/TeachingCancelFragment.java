@@ -88,6 +88,7 @@ public class TeachingCancelFragment extends BaseFragment implements NetWorkReque
 			// Cleared before the request so the page 1 response replaces the rows instead of being
 			// appended to them.
 			list.clear();
+			adapter.notifyDataSetChanged();
 		    getRequest();
 		}
 
@@ -137,14 +138,18 @@ public class TeachingCancelFragment extends BaseFragment implements NetWorkReque
 			} else if("[]\r\n".equals(stringRequest)){
 				// Only the exact body "[]\r\n" counts as empty. A bare "[]" goes to the parse
 				// branch and adds no rows.
-				coacher_lv.setVisibility(View.GONE);
-				this.coacher_tv.setVisibility(View.VISIBLE);
-				this.coacher_tv.setText("当前无数据");
+				if (page_no == 1) {
+					coacher_lv.setVisibility(View.GONE);
+					this.coacher_tv.setVisibility(View.VISIBLE);
+					this.coacher_tv.setText("当前无数据");
+				}
 			}else {
 				// Appends. A pull-down has already cleared list, and a pull-up keeps the earlier
 				// pages.
 				list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
 				adapter.notifyDataSetChanged();
+				coacher_lv.setVisibility(View.VISIBLE);
+				this.coacher_tv.setVisibility(View.GONE);
 			}
 		}
 
