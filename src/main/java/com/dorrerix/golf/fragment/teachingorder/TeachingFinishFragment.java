@@ -89,6 +89,7 @@ public class TeachingFinishFragment extends BaseFragment implements NetWorkReque
 			// Cleared before the request so the page 1 response replaces the rows rather than
 			// adding to them.
 			list.clear();
+			adapter.notifyDataSetChanged();
 		    getRequest();
 		}
 
@@ -138,14 +139,17 @@ public class TeachingFinishFragment extends BaseFragment implements NetWorkReque
 			} else if("[]\r\n".equals(stringRequest)){
 				// Only the exact body "[]\r\n" counts as empty. Other empty forms fall through to
 				// the parse branch.
-				coacher_lv.setVisibility(View.GONE);
-				this.coacher_tv.setVisibility(View.VISIBLE);
-				this.coacher_tv.setText("当前无数据");
+				if (list.isEmpty()) {
+					coacher_lv.setVisibility(View.GONE);
+					this.coacher_tv.setVisibility(View.VISIBLE);
+					this.coacher_tv.setText("当前无数据");
+				}
 			}else {
 				// Appends. A pull-down has already cleared list, and a pull-up keeps the earlier
 				// pages.
 				list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
 				adapter.notifyDataSetChanged();
+				this.coacher_tv.setVisibility(View.GONE);
 			}
 		}
 
