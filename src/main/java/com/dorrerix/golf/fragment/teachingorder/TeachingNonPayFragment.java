@@ -48,8 +48,9 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 	private List<Map<String, Object>> list = null;
 
 	private String label;
-	private int page_no;
+	private int page_no = 1;
 	private String teachingPayInfo;
+	private com.alibaba.fastjson.JSONArray orderArray = new com.alibaba.fastjson.JSONArray();
 	private Activity mActivity;
 
 	private int REQUESTCODE = 0;
@@ -101,6 +102,8 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 		// Cleared before the request so the page 1 response replaces the rows instead of being
 		// appended.
 		list.clear();
+		orderArray.clear();
+		adapter.notifyDataSetChanged();
 		getnet();
 	}
 
@@ -147,10 +150,12 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 			this.coacher_tv.setVisibility(View.VISIBLE);
 			this.coacher_tv.setText("获取信息错误");
 		} else if ("[]\r\n".equals(stringRequest)) {
+			if (list.isEmpty()) {
 			this.coacher_tv.setVisibility(View.VISIBLE);
 			// Only the exact body "[]\r\n" counts as empty.
 			coacher_lv.setVisibility(View.GONE);
 			this.coacher_tv.setText("当前无数据");
+			}
 		} else {
 			// teachingPayInfo holds only the raw body of the most recent page, which is passed
 			// whole to the details screen.
@@ -159,6 +164,7 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 			teachingPayInfo = stringRequest;
 			// Appends. A pull-down has already cleared list.
 			list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
+			orderArray.addAll(com.alibaba.fastjson.JSON.parseArray(stringRequest));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -203,7 +209,7 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 		intent.putExtra("practiceOrderTime", list.get(position - 1).get("orderTime").toString());
 		// The details pay with the payment type and the one order as a JSON array.
 		intent.putExtra("practicepaymentTypeId", list.get(position - 1).get("paymentTypeId").toString());
-		intent.putExtra("orderInfo", "[" + com.alibaba.fastjson.JSON.parseArray(teachingPayInfo).get(position - 1) + "]");
+		intent.putExtra("orderInfo", "[" + orderArray.get(position - 1) + "]");
 		intent.putExtra("PlayName", list.get(position - 1)
 				.get("golfDrivingRangeName").toString());
 		// The outcome is handled in onActivityResult under REQUESTCODE.
@@ -216,7 +222,9 @@ public class TeachingNonPayFragment extends Fragment implements NetWorkRequest.H
 		// Only RESULTCODE 1 from the details screen reloads the list.
 		if (requestCode == REQUESTCODE && resultCode == RESULTCODE) {
 			// Cleared and redrawn first so stale rows disappear while the reload is in flight.
+			this.page_no = 1;
 			list.clear();
+			orderArray.clear();
 			adapter.notifyDataSetChanged();
 			getnet();
 		}
