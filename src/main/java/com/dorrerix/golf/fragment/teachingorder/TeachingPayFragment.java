@@ -90,6 +90,7 @@ public class TeachingPayFragment extends BaseFragment implements NetWorkRequest.
 			page_no=1;
 			// Cleared before the request so the page 1 response replaces the rows.
 			list.clear();
+			adapter.notifyDataSetChanged();
 		    getRequest();
 		}
 
@@ -139,14 +140,18 @@ public class TeachingPayFragment extends BaseFragment implements NetWorkRequest.
 				this.coacher_tv.setText("获取信息错误");
 			} else if("[]\r\n".equals(stringRequest)){
 				// Only the exact body "[]\r\n" counts as empty.
-				coacher_lv.setVisibility(View.GONE);
-				this.coacher_tv.setVisibility(View.VISIBLE);
-				this.coacher_tv.setText("当前无数据");
+				if (list.isEmpty()) {
+					coacher_lv.setVisibility(View.GONE);
+					this.coacher_tv.setVisibility(View.VISIBLE);
+					this.coacher_tv.setText("当前无数据");
+				}
 			}else {
 				// Appends. A pull-down has already cleared list, and a pull-up keeps the earlier
 				// pages.
 				list.addAll(JsonAnalysis.JSONTeachingOrder(stringRequest));
 				adapter.notifyDataSetChanged();
+				this.coacher_lv.setVisibility(View.VISIBLE);
+				this.coacher_tv.setVisibility(View.GONE);
 			}
 		}
 		
@@ -184,10 +189,9 @@ public class TeachingPayFragment extends BaseFragment implements NetWorkRequest.
 			if(requestCode==REQUESTCODE&& resultCode==RESULTCODE){
 					list.clear();
 					adapter.notifyDataSetChanged();
-					// Reuses datas from the last getRequest, so the reload repeats the last
-					// page_no rather than page 1.
-					post = new NetWorkRequest(this, datas,Connector.PATH_ORDEREQUIRE, 0);
-					post.PostFragmentAsyncTask();
+					// Reloads from page 1.
+					page_no = 1;
+					getRequest();
 			}
 		}
 }
