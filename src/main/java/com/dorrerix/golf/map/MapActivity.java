@@ -210,6 +210,9 @@ public class MapActivity extends BaseStatisticsFragmentActivity implements MapLo
 				.position(new LatLng(lat, lng)).title("所在位置:" + desc)
 				.icon(BitmapDescriptorFactory.defaultMarker(0.0f))
 				.draggable(true);
+		if (markerLocation != null) {
+			markerLocation.remove();
+		}
 		markerLocation = aMap.addMarker(markerOption);
 		markerLocation.showInfoWindow();
 		// The start list is cleared before adding, so it always holds exactly one point, the
@@ -239,13 +242,7 @@ public class MapActivity extends BaseStatisticsFragmentActivity implements MapLo
 		if ("position".equals(stringTv)) {
 			calculateRoute();
 
-			// The route screen is opened right after the request is issued, without waiting for
-			// onCalculateRouteSuccess.
-			Intent intent = new Intent(this, NaviRouteActivity.class);
-			// REORDER_TO_FRONT brings an existing NaviRouteActivity forward instead of stacking a
-			// second one.
-			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(intent);
+			// The route screen is opened from onCalculateRouteSuccess once the route is ready.
 		}
 	}
 
@@ -342,6 +339,11 @@ public class MapActivity extends BaseStatisticsFragmentActivity implements MapLo
 				@Override
 				public void onCalculateRouteSuccess() {
 					dissmissProgressDialog();
+					Intent intent = new Intent(MapActivity.this, NaviRouteActivity.class);
+					// REORDER_TO_FRONT brings an existing NaviRouteActivity forward instead of stacking a
+					// second one.
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					startActivity(intent);
 				}
 				
 				@Override
