@@ -115,6 +115,7 @@ public class NetWorkRequest {
 
 	public NetWorkRequest(Fragment fragment,List<BasicNameValuePair> datas, String path,int id) {
 		super();
+		this.context = fragment.getActivity();
 		this.datas = datas;
 		this.path = path;
 		this.id = id;
@@ -253,8 +254,7 @@ public class NetWorkRequest {
 		public void getActivityHttpsString(String result,int id);
 	}
 	/**
-	 * getMyErrorString is called only by the POST variant. A GET failure never reaches the
-	 * callback.
+	 * getMyErrorString is called when a GET or POST request fails.
 	 */
 	public interface HttpCallBack{
 		public void getMyString(String result,int id);
@@ -279,8 +279,8 @@ public class NetWorkRequest {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// The toast is the only feedback here; callBack is not told of the
-						// failure.
+						// As in the POST variant, the callback is told first, then the toast is shown.
+						callBack.getMyErrorString();
 						Toast.makeText(context, "连接服务器失败", Toast.LENGTH_SHORT).show();
 						L.e("getStirngFromNet is error",error.toString());
 						L.e("getStirngFromNet is error",msg);
