@@ -43,6 +43,7 @@ public class LocateService extends Service {
     }
 
     private LocationManagerProxy aMapManager;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -64,7 +65,7 @@ public class LocateService extends Service {
                 .getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadCastTag.LOCATE_SERVICE);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -139,6 +140,9 @@ public class LocateService extends Service {
                 }
             }
         };
+        if (aMapManager == null) {
+            aMapManager = LocationManagerProxy.getInstance(this);
+        }
         aMapManager.requestLocationData(
                 "lbs", 60000L, 10.0F,
                 mAMapLocationListener);
@@ -149,11 +153,17 @@ public class LocateService extends Service {
         if (aMapManager != null) {
             aMapManager.removeUpdates(mAMapLocationListener);
             aMapManager.destroy();
+            aMapManager = null;
         }
     }
 
     @Override
     public void onDestroy() {
+        stopAmap();
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(mItemViewListClickReceiver);
+        }
         super.onDestroy();
     }
 
