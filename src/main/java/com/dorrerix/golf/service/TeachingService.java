@@ -22,6 +22,8 @@ public class TeachingService extends Service {
 	private static String golfdr_id=null;
 	private static String finalChoice=null;
 
+	private BroadcastReceiver mItemViewListClickReceiver;
+
 	public static interface TeachingServiceCallBack{
 		void getTeaching(String teeTime,String coach_id,String golfdr_id,String finalChoice);
 	}
@@ -53,7 +55,7 @@ public class TeachingService extends Service {
 		LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(this);
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(BroadCastTag.TEACHING_SERVICE);
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -78,6 +80,7 @@ public class TeachingService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
 		// Clearing here means a selection from a stopped service is never handed out later.
 		teeTime=null;
 		coach_id=null;
