@@ -26,23 +26,28 @@ public class UpdateInspect {
 			final boolean flag) {
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
 					// 从资源文件获取服务器 地址
 					String path = com.dorrerix.golf.connector.Connector.server(context.getResources().getString(
 							R.string.serverurl));
 					// 包装成url的对象
 					URL url = new URL(path);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(5000);
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					info = UpdateInspect.getUpdataInfo(is);
-					if (Integer.parseInt(info.getVersion().replaceAll("\\.", "")) >= Integer.parseInt(getVersionName(context).replaceAll("\\.", ""))) {
-						if (info.getVersion().equals(getVersionName(context))) {
+					if (compareVersion(info.getVersion(), getVersionName(context)) >= 0) {
+						if (compareVersion(info.getVersion(), getVersionName(context)) == 0) {
 							if (flag == true) {
-								Looper.prepare();
-								Toast.makeText(context, "已是最新版本", 0).show();
-								Looper.loop();
+								context.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(context, "已是最新版本", 0).show();
+									}
+								});
 							}
 						} else {
 							final int force = Integer.parseInt(info.getForce());
@@ -59,9 +64,32 @@ public class UpdateInspect {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (p != q)
+				return p < q ? -1 : 1;
+		}
+		return 0;
 	}
 
 	// 获取当前程序的版本号
