@@ -63,15 +63,25 @@ public class UpdateManager {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 					conn.setConnectTimeout(5000);
-					InputStream is = conn.getInputStream();
-					OutputStream os = new FileOutputStream(apk);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = is.read(buf)) != -1) {
-						os.write(buf, 0, n);
+					try {
+						InputStream is = conn.getInputStream();
+						try {
+							OutputStream os = new FileOutputStream(apk);
+							try {
+								byte[] buf = new byte[8192];
+								int n;
+								while ((n = is.read(buf)) != -1) {
+									os.write(buf, 0, n);
+								}
+							} finally {
+								os.close();
+							}
+						} finally {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
 					}
-					os.close();
-					is.close();
 					L.e("UpdateManager", "apk下载完成:" + apk.getPath());
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(FileProvider.getUriForFile(context, "com.dorrerix.golf.fileprovider", apk),
