@@ -77,10 +77,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     this.finish();
                     break;
 
+                default:
+                    LoadingDialog.DisminssSheet(WXPayEntryActivity.this);
+                    this.finish();
+                    break;
+
             }
             this.overridePendingTransition(R.anim.slide_right_in,
                     R.anim.slide_left_out);
 
+        } else {
+            LoadingDialog.DisminssSheet(WXPayEntryActivity.this);
+            this.finish();
         }
     }
 }
