@@ -293,7 +293,7 @@ public class StoreDetailsActivity extends BaseStatisticsActivity implements
 				if (s1 > s2) {
 					return 1;
 				} else {
-					return -1;
+					return s1 == s2 ? 0 : -1;
 				}
 			}
 		});
