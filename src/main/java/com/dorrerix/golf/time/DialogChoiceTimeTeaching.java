@@ -57,7 +57,7 @@ public class DialogChoiceTimeTeaching {
 				if (date2.before(date1)) {
 					return 1;
 				} else {
-					return -1;
+					return date2.equals(date1) ? 0 : -1;
 				}
 			}
 		});
