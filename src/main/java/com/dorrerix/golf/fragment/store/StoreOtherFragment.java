@@ -118,6 +118,7 @@ implements NetWorkRequest.HttpCallBack, AdapterView.OnItemClickListener,PullToRe
 		// Pull-down clears the list and restarts at page 1, so the response replaces the rows
 		// instead of being appended to them.
 		listLV.clear();
+		adapterLv.notifyDataSetChanged();
 		page_no=1;
 		getRequest();
 	}
@@ -157,6 +158,10 @@ implements NetWorkRequest.HttpCallBack, AdapterView.OnItemClickListener,PullToRe
 			
 			if (ErrorUtils.containsString(stringRequest,"error"))
 			{
+				if (page_no>1)
+				{
+					page_no--;
+				}
 				HintFragmentDialog h = HintFragmentDialog.newInstance(
 						"message", "请求数据错误");
 				h.show(getFragmentManager(), "h");
@@ -178,7 +183,7 @@ implements NetWorkRequest.HttpCallBack, AdapterView.OnItemClickListener,PullToRe
 							return 1;
 						} else 
 						{
-							return -1;
+							return s1==s2 ? 0 : -1;
 						}
 						
 					}
