@@ -99,6 +99,7 @@ public class BpBallFragment extends BaseFragment implements NetWorkRequest.Https
 		// list.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
