@@ -107,6 +107,7 @@ public class BpPracticeFragment extends BaseFragment implements NetWorkRequest.H
 		// list.
 		page_no = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getRequest();
 	}
 
