@@ -75,6 +75,7 @@ public class EvaluateNotFragment extends BaseFragment implements NetWorkRequest.
 		super.onResume();
 		if (!list.isEmpty()) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			page_no = 1;
 			getRequest();
 		}
@@ -97,6 +98,9 @@ public class EvaluateNotFragment extends BaseFragment implements NetWorkRequest.
 			coacher_tv.setVisibility(View.VISIBLE);
 			coacher_tv.setText("获取信息错误");
 		} else if (ErrorUtils.containsString(stringRequest, "error")) {
+			if (page_no > 1) {
+				page_no--;
+			}
 			List<RegisterLoginError> errors = new ArrayList<RegisterLoginError>();
 			errors.addAll(JsonAnalysis.JSONRegisterLoginError(stringRequest));
 			ErrorUtils.LoginResgisterError(mActivity, errors.get(0).getError().toString());
@@ -121,6 +125,7 @@ public class EvaluateNotFragment extends BaseFragment implements NetWorkRequest.
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(mActivity, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page_no = 1;
 		getRequest();
 	}
