@@ -17,10 +17,6 @@ import com.dorrerix.golf.utils.DateUtil;
 public class OldDialog
 {
 
-	private static View timePicker1;
-	
-	private static DialogCanlernder wheelMain;
-
 	/**
 	 * Bottom sheet with a date wheel. Confirm reports the age DateUtil.getCurrentAgeByBirthdate
 	 * computes from the chosen date. Only the two buttons close it.
@@ -38,8 +34,8 @@ public class OldDialog
 		TextView canlendar_confirm = (TextView) layout.findViewById(R.id.canlendar_confirm);
 		layout.setMinimumWidth(10000);
 		// This lookup through the dialog works only because setContentView ran above.
-		timePicker1 = dialog.findViewById(R.id.timePicker1);
-		wheelMain=new DialogCanlernder(timePicker1);
+		View timePicker1 = dialog.findViewById(R.id.timePicker1);
+		final DialogCanlernder wheelMain=new DialogCanlernder(timePicker1);
 		wheelMain.initDateTimePicker();
 		canlendar_cancel.setOnClickListener(new View.OnClickListener()
 		{
