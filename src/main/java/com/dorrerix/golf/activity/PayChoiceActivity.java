@@ -267,6 +267,8 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 					if(map!=null){
 						doStartUnionPayPlugin(this, (String)map.get("tn"), mMode);
 					}
+				}else{
+					ErrorUtils.LoginResgisterError(activity, JsonAnalysis.JSONRegisterLoginError(stringRequest).get(0).getError().toString());
 				}
 			}
 		}
