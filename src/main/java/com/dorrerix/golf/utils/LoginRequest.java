@@ -49,6 +49,7 @@ class LoginRequest implements NetWorkRequest.HttpsCallBack {
 				intent.putExtra("use", "true");
 				context.startActivity(intent);
 				spo.Clear();
+				Common.isMyLogin = false;
 			}
 		} else {
 			List<UserInformation> infoList = new ArrayList<UserInformation>();
