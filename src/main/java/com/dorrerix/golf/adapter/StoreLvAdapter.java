@@ -77,7 +77,7 @@ public class StoreLvAdapter extends CustomBaseAdapter <Map<String, Object>>
 		}
 		
 		holder.storeLv_oldprice.setText("￥"+oldprice);
-		holder.storeLv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		holder.storeLv_oldprice.getPaint().setFlags(holder.storeLv_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		holder.storeLv_sellnum.setText("已售"+list.get(position).get("sales").toString()+"件");
 		// "0.0" comes only from a zero actual price. Full price gives "10.0折".
 		if("0.0".equals(discount)){
