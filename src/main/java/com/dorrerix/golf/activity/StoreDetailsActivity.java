@@ -188,7 +188,7 @@ public class StoreDetailsActivity extends BaseStatisticsActivity implements
 		storedetails_nowprice.setText("￥" + nowPrice);
 		storedetails_originalPrice.setText("￥" + originalPrice);
 		storedetails_originalPrice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				storedetails_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		storedetails_discount.setText(discount);
 		storedetails_freightPrice.setText(freightPrice);
 		storedetails_sales.setText("已售" + sales + "件");
