@@ -64,6 +64,11 @@ public class PgLearnFragment extends Fragment{
 	 */
 	public PgLearnFragment(int flag){
 		this.flag=flag;
+		Bundle args = new Bundle();
+		args.putInt("flag", flag);
+		setArguments(args);
+	}
+	public PgLearnFragment(){
 	}
 	private int flag;
 
@@ -71,6 +76,9 @@ public class PgLearnFragment extends Fragment{
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mActivity = (Activity) context;
+		if (getArguments() != null) {
+			flag = getArguments().getInt("flag");
+		}
 		// The host Activity's intent must carry extras, because getExtras() returns null when it
 		// has none.
 		username=mActivity.getIntent().getExtras().getString("username");
