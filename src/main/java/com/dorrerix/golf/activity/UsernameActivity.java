@@ -424,12 +424,13 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 				// Megabytes are truncated to an int, so 2,097,151 bytes counts as 1 and is
 				// uploaded, while 2,097,152 counts as 2 and is rejected.
 				if (((int) (file.length() / 1024 / 1024)) >= 2) {
-					// A Toast needs a Looper on the calling thread. prepare() creates one for this
-					// worker thread and loop() runs it so the toast is shown.
-					Looper.prepare();
-					Toast.makeText(UsernameActivity.this, "图片过大，请选择2M以内的图片",
-							Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(UsernameActivity.this, "图片过大，请选择2M以内的图片",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				} else {
 					MultipartEntity mpEntity = new MultipartEntity(); // 文件传输
 					ContentBody cbFile = new FileBody(file);
@@ -448,17 +449,23 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 								// 200 reply without it shows nothing.
 								if (ErrorUtils.containsString(responseStr,
 										"bkIcon")) {
-									Looper.prepare();
-									Toast.makeText(activity, "上传成功",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(activity, "上传成功",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						} else {
-							Looper.prepare();
-							Toast.makeText(activity, "网络连接错误", Toast.LENGTH_SHORT)
-									.show();
-							Looper.loop();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(activity, "网络连接错误", Toast.LENGTH_SHORT)
+											.show();
+								}
+							});
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
