@@ -251,6 +251,22 @@ public class CourseOfferJobsTest extends JobTest {
 	}
 
 	@Test
+	public void theRouteAskedForBeforeTheOfferDetailsComeWaitsForThem() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("activityId", "1")
+				.putExtra("paymentType", "both");
+		final ActivityDetailsActivity details;
+		synchronized (server.state) {
+			details = start(ActivityDetailsActivity.class, i);
+			details.findViewById(R.id.acticitydetails_layout_ballparkaddress).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("正在加载，请稍后", ShadowToast.getTextOfLatestToast());
+		}
+		waitFor("the offer details", () -> text(details, R.id.activitydetails_personless).length() > 0);
+		details.findViewById(R.id.acticitydetails_layout_ballparkaddress).performClick();
+		started("the route", NaviRouteActivity.class);
+	}
+
+	@Test
 	public void registrationsListLinksEachRowToOfferDetails() {
 		RegistrationActivity reg = start(RegistrationActivity.class);
 		ListView lv = (ListView) reg.findViewById(R.id.registration_lv);

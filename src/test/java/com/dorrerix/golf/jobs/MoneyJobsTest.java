@@ -257,7 +257,10 @@ public class MoneyJobsTest extends JobTest {
 
 		((EditText) card.findViewById(R.id.cardactivate_code)).setText(newCard("MJ0017", "8"));
 		card.findViewById(R.id.cardactivate_confirm).performClick();
-		waitFor("the activation", card::isFinishing);
+		waitFor("the activation", () -> hint(card).startsWith("教学卡激活成功"));
+		assertTrue(!card.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		assertTrue(card.isFinishing());
 		assertEquals(1, user.getJSONArray("cards").size());
 		assertEquals("中级教学卡", Common.userInfoList.get(0).getUserInfo().getUserCardInfos().get(0).getCardName());
 	}

@@ -66,4 +66,13 @@ public class StartTest extends JobTest {
 		exit.findViewById(R.id.mainback_cancel).performClick();
 		assertFalse(exit.isShowing());
 	}
+
+	@Test
+	public void aBackKeyPressLeavesTheTabsOpenUnderTheExitQuestion() {
+		MainActivity main = start(MainActivity.class);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(main.isFinishing());
+	}
 }
