@@ -250,6 +250,25 @@ public class CourseOfferJobsTest extends JobTest {
 		}
 	}
 
+	/** An offer paid only at the front desk is signed up for with front desk payment. */
+	@Test
+	public void aFrontDeskOfferIsSignedUpForPayingAtTheDesk() {
+		login("13900020004", "钱会员");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class);
+		i.putExtra("activityId", "3");
+		i.putExtra("paymentType", "frontDesk");
+		i.putExtra("productActualPrice", "880");
+		final ActivityDetailsActivity details = start(ActivityDetailsActivity.class, i);
+		waitFor("the offer details", () -> text(details, R.id.activitydetails_personless).length() > 0);
+		details.findViewById(R.id.activitydetails_applyonline).performClick();
+		WriteOrderBallActivity write = start(WriteOrderBallActivity.class, started("the sign-up form", WriteOrderBallActivity.class));
+		type(write, R.id.writeorder_personname, "钱会员");
+		type(write, R.id.writeorder_persontel, "13900020004");
+		write.findViewById(R.id.writeorder_confirm).performClick();
+		started("the payment choice", PayChoiceActivity.class);
+		assertEquals("1", lastOrder().getString("paymentTypeId"));
+	}
+
 	@Test
 	public void theRouteAskedForBeforeTheOfferDetailsComeWaitsForThem() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("activityId", "1")

@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,19 @@ public class StoreJobsTest extends JobTest {
 		assertEquals("周末送", placed.getString("remark"));
 		PayChoiceActivity choice = start(PayChoiceActivity.class, pay);
 		assertTrue(texts(choice.getWindow().getDecorView()).contains("￥5360"));
+	}
+
+	/** A price with a fraction: the total for three shows without stray digits. */
+	@Test
+	public void aFractionalPriceTotalsExactly() {
+		login("13900002303", "小数");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), WriteOrderStoreActivity.class);
+		i.putExtra("nowPrice", "19.9");
+		i.putExtra("paymentType", "both");
+		WriteOrderStoreActivity order = start(WriteOrderStoreActivity.class, i);
+		order.findViewById(R.id.writeorderstore_add).performClick();
+		order.findViewById(R.id.writeorderstore_add).performClick();
+		assertEquals("￥59.7", ((TextView) order.findViewById(R.id.writeorderstore_allprice)).getText().toString());
 	}
 
 	@Test
