@@ -46,6 +46,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -294,5 +296,15 @@ public class CourseOfferJobsTest extends JobTest {
 		assertEquals("亿天杯15届会员杯北高站", ((TextView) second.findViewById(R.id.registration_title)).getText());
 		second.findViewById(R.id.registration_confirm).performClick();
 		assertNotNull(started("an offer", ActivityDetailsActivity.class));
+	}
+
+	@Test
+	public void theDaySheetStillPicksADayAfterTheScreenTurns() {
+		ActivityController<CourseBookingActivity> c = Robolectric.buildActivity(CourseBookingActivity.class).setup();
+		c.get().findViewById(R.id.coursebooking_day).performClick();
+		dialog();
+		CourseBookingActivity cb = c.recreate().get();
+		((ListView) dialog().findViewById(R.id.teachingdate_lv)).performItemClick(null, 0, 0);
+		assertEquals(DateUtil.getDateAfter(new Date(), 1), text(cb, R.id.coursebooking_day));
 	}
 }

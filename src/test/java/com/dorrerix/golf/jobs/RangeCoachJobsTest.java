@@ -208,6 +208,26 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("[张伟]", rows(found, "name").toString());
 	}
 
+	/** J16: a new search after the last page was reached asks for the first page again. */
+	@Test
+	public void aNewCoachSearchStartsAtTheFirstPage() {
+		PracticeCoacherActivity pc = openCoaches();
+		pc.findViewById(R.id.pricaticecoacher_right).performClick();
+		View more = page(pc, CoacherFragment.class, 3).getView();
+		waitFor("the levels", () -> ((RadioGroup) more.findViewById(R.id.coachermore_level2)).getChildCount() == 5);
+		more.findViewById(R.id.coachermore_confirm).performClick();
+		PullToRefreshListView found = listOf(more);
+		waitFor("the coaches", () -> rows(found, "name").size() > 0);
+		found.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		pc.findViewById(R.id.pricaticecoacher_right).performClick();
+		waitFor("the filters again", () -> more.findViewById(R.id.coachermore_choice).getVisibility() == View.VISIBLE);
+		((RadioButton) more.findViewById(R.id.coachermore_woman)).setChecked(true);
+		more.findViewById(R.id.coachermore_confirm).performClick();
+		waitFor("the women coaches", () -> rows(found, "name").size() > 0);
+		assertEquals("[李娜, 陈静]", rows(found, "name").toString());
+	}
+
 	/** J17: a coach's details, a lesson time with the range it brings, another range, evaluations in three tabs. */
 	@Test
 	public void coachDetailsTimeAndEvaluations() {
