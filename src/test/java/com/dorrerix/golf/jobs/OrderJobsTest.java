@@ -358,6 +358,22 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
+	public void memberCentreFinishedOrdersStayAfterPullUpAndTabChange() {
+		login("13911260009", "订单壬");
+		finish(product("301", 1).getString("orderNumber"));
+		MemberShipActivity membership = fromMine(MemberShipActivity.class, R.id.personlogin_membership);
+		View finished = (View) membership.findViewById(R.id.progress_text_guid3).getParent();
+		finished.performClick();
+		PullToRefreshListView done = (PullToRefreshListView) rows(membership, R.id.membership_viewPager, 2, 1).getParent();
+		done.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor("the pull to end", () -> !done.isRefreshing());
+		assertEquals(View.VISIBLE, done.getVisibility());
+		((View) membership.findViewById(R.id.progress_text_guid2).getParent()).performClick();
+		finished.performClick();
+		assertTrue(texts(rows(membership, R.id.membership_viewPager, 2, 1)).contains("速干POLO衫"));
+	}
+
+	@Test
 	public void confirmReceiptAndAskForAfterSales() {
 		login("13911260006", "订单己");
 		JSONObject p1 = product("201", 1), p2 = product("202", 2);

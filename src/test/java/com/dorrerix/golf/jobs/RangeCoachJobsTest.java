@@ -228,6 +228,21 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("[李娜, 陈静]", rows(found, "name").toString());
 	}
 
+	/** J16: after paging to the end, a pull-down that finds no coach shows the notice. */
+	@Test
+	public void coachListShowsTheNoCoachNoticeAfterPagingToTheEnd() {
+		PracticeCoacherActivity pc = openCoaches();
+		((ViewGroup) pc.findViewById(R.id.modelLayoutId)).getChildAt(1).performClick();
+		PullToRefreshListView most = listOf(page(pc, CoacherFragment.class, 1).getView());
+		waitFor("most booked coaches", () -> rows(most, "name").size() == 3);
+		assertTrue(most.pull(PullToRefreshBase.Mode.PULL_FROM_END));
+		waitFor("the end of the list", () -> !most.isRefreshing());
+		Common.currentCity = "广州市";
+		assertTrue(most.pull(PullToRefreshBase.Mode.PULL_FROM_START));
+		waitFor("the empty first page", () -> !most.isRefreshing());
+		assertTrue(texts(page(pc, CoacherFragment.class, 1).getView()).contains("当前时间无教练"));
+	}
+
 	/** J17: a coach's details, a lesson time with the range it brings, another range, evaluations in three tabs. */
 	@Test
 	public void coachDetailsTimeAndEvaluations() {
