@@ -426,4 +426,17 @@ public class InfoJobsTest extends JobTest {
 		main.findViewById(R.id.iv_right).performClick();
 		assertEquals("MainActivity" + shared, share.takeSharedForTest());
 	}
+
+	@Test
+	public void updateCheckOffersAWholeNumberVersion() {
+		JSONObject version = server.state.data.getJSONObject("version");
+		version.put("version", "2");
+		try {
+			start(MainActivity.class);
+			waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("软件版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		} finally {
+			version.put("version", "1.0");
+		}
+	}
 }

@@ -479,4 +479,30 @@ public class OrderJobsTest extends JobTest {
 		evaluations("course", "golf_course_id", "2");
 		waitFor("no comments", () -> "当前无数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void unpaidTeachingOrdersPulledUpStayShownOnce() {
+		login("13911260009", "订单壬");
+		teaching("1001", 9);
+		teaching("1002", 10);
+		TeachingOrderActivity orders = fromMine(TeachingOrderActivity.class, R.id.personlogin_teachorder);
+		ListView unpaid = rows(orders, R.id.choicecoacher_viewPager, 0, 2);
+		assertTrue(((PullToRefreshListView) unpaid.getParent()).pull(PullToRefreshBase.Mode.PULL_FROM_END));
+		// AsyncTasks run one after another, so this one ends after the page the pull asked for.
+		final boolean[] after = { false };
+		new android.os.AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void none) {
+				after[0] = true;
+			}
+		}.execute();
+		waitFor("the next page", () -> after[0]);
+		assertEquals(3, unpaid.getCount());
+		assertEquals(View.VISIBLE, ((View) unpaid.getParent()).getVisibility());
+	}
 }
