@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -42,7 +42,7 @@ public class NetWorkRequest {
 	public  List<BasicNameValuePair> datas;
 	public  String path;
 	public  int id;
-	public static HttpUtils_2 http;
+	public static HttpUtils http;
 	/**
 	 * Static, so every instance shares this one pool of 5.
 	 */
@@ -266,7 +266,7 @@ public class NetWorkRequest {
 	public static void getStirngFromNet(final Context context,final HttpCallBack callBack,String url,final int id) {
 		L.e("getStirngFromNet-->url", url);
 		// Each call replaces the static http with a new instance.
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET,
 				url,
 				new RequestCallBack<String>() {
@@ -295,7 +295,7 @@ public class NetWorkRequest {
 	 * post获取URL
 	 */
 	public static void getPostStirngFromNet(final Context context,final HttpCallBack callBack,RequestParams params,String url,final int id) {
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				url,
 				params,

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 HttpUtils (here named com.lidroid.xutils.HttpUtils_2): sends the request on a background
+// Stand-in for xUtils 2 (com.lidroid.xutils.HttpUtils): sends the request on a background
 // thread (java.net; Apache HttpClient's SSL classes clash with android-all's under Robolectric) and answers the
 // RequestCallBack on the main thread. It keeps no cookies.
 package com.lidroid.xutils;
@@ -24,11 +24,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HttpUtils_2");
+			Thread t = new Thread(r, "HttpUtils");
 			t.setDaemon(true);
 			return t;
 		}
