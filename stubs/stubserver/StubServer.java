@@ -617,7 +617,7 @@ public class StubServer implements HttpHandler {
 			JSONArray days = d.getJSONObject("weather").getJSONArray(found(city, 803).getString("name"));
 			JSONArray future = new JSONArray();
 			for (int i = 0; i < days.size(); i++) {
-				JSONObject w = (JSONObject) days.getJSONObject(i).clone();
+				JSONObject w = days.getJSONObject(i).clone();
 				w.put("week", week(i));
 				future.add(w);
 			}
@@ -960,7 +960,7 @@ public class StubServer implements HttpHandler {
 			JSONArray rows = new JSONArray();
 			for (JSONObject o : page(q, list)) {
 				// The evaluation lists' own names for the order fields, next to the order list's.
-				JSONObject r = (JSONObject) o.clone(), c = o.getJSONObject("teachingCourseMap");
+				JSONObject r = o.clone(), c = o.getJSONObject("teachingCourseMap");
 				r.putAll(obj("name", o.get("productName"), "price", "teaching".equals(o.getString("orderType")) ? 0 : o.get("orderPrice"),
 						"num", o.get("orderQuantity"), "fieldName", o.get("golfDrivingRangeName"), "fieldId", o.get("rangeId"), "peopleNumer",
 						o.get("peopleNumber"), "delay", 0, "couseId", c.get("couseId"), "couseTitle", c.get("couseTitle"), "courseContent",

@@ -162,7 +162,7 @@ public class MainActivity extends BaseStatisticsFragmentActivity implements Radi
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_finish, null);
 		// Integer division comes first: a 1080 px wide screen gives 1080/8*7 = 945; 1081 px also
 		// gives 945.
-		final int cFullFillWidth = (int) (context.getResources().getDisplayMetrics().widthPixels/8*7);
+		final int cFullFillWidth = context.getResources().getDisplayMetrics().widthPixels/8*7;
 		layout.setMinimumWidth(cFullFillWidth);
 		
 		TextView mainback_confirm = (TextView) layout.findViewById(R.id.mainback_confirm);

@@ -28,7 +28,6 @@ import com.dorrerix.golf.adapter.ViewPagerAdaper;
 import com.dorrerix.golf.bean.JsonAnalysis;
 import com.dorrerix.golf.bean.activitydetails.ActivityDetails;
 import com.dorrerix.golf.bean.activitydetails.ActivityPaymentType;
-import com.dorrerix.golf.bean.activitydetails.ProductPhotos;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.dialogs.LoadingDialog;
@@ -429,7 +428,7 @@ public class ActivityDetailsActivity extends BaseStatisticsActivity implements
 					// The launcher icon shows until BitmapUtils replaces it with the loaded photo.
 					imageView.setImageResource(R.drawable.ic_launcher);
 					bitmapUtils.display(imageView, Connector.PATH_PICTURE
-							+ ((ProductPhotos) detailsList.get(0).getProductPhotos().get(i))
+							+ detailsList.get(0).getProductPhotos().get(i)
 									.getPdpPhoto());
 					views.add(imageView);
 					imageView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,6 @@ import com.dorrerix.golf.R;
 import com.dorrerix.golf.adapter.StoreLvAdapter;
 import com.dorrerix.golf.adapter.ViewPagerAdaper;
 import com.dorrerix.golf.bean.JsonAnalysis;
-import com.dorrerix.golf.bean.practiceetails.Photos;
 import com.dorrerix.golf.bean.practiceetails.PracticeDetail;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.bean.userinformation.UserInformation;
@@ -1158,7 +1157,7 @@ public class PracticeInfomationActivity extends BaseStatisticsActivity
 			ImageView imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setImageResource(R.drawable.dorrerix);
-			url = Connector.PATH_PICTURE+ ((Photos) list.get(0).getGolfDrivingRangeDetail().getPhotos().get(i)).getGdrpPhoto();
+			url = Connector.PATH_PICTURE+ list.get(0).getGolfDrivingRangeDetail().getPhotos().get(i).getGdrpPhoto();
 			bitmapUtils.display(imageView, url);
 			views.add(imageView);
 			imageView.setOnClickListener(new View.OnClickListener() {

@@ -136,11 +136,11 @@ public class ProgressXActivity extends BaseStatisticsActivity {
 		params.width = width;
 		// The header picture spans the screen at a 3:1 ratio. For example, 1080 px wide gives a
 		// picture 360 px high.
-		params.height = (int) (width / 3);
+		params.height = width / 3;
 		username_groundpic.setLayoutParams(params);
-		int picHeadWidth = (Integer) getViewWidthAndHeight(username_icon).get(
+		int picHeadWidth = getViewWidthAndHeight(username_icon).get(
 				"WIDTH");
-		int picHeadHeight = (Integer) getViewWidthAndHeight(username_icon).get(
+		int picHeadHeight = getViewWidthAndHeight(username_icon).get(
 				"HEIGHT");
 
 		FrameLayout.LayoutParams paramPicHeadHeight = (FrameLayout.LayoutParams) username_icon
@@ -151,7 +151,7 @@ public class ProgressXActivity extends BaseStatisticsActivity {
 		paramPicHeadHeight.gravity = Gravity.CENTER_HORIZONTAL;
 		username_icon.setLayoutParams(paramPicHeadHeight);
 
-		int picSexHeight = (Integer) getViewWidthAndHeight(username_sex).get(
+		int picSexHeight = getViewWidthAndHeight(username_sex).get(
 				"HEIGHT");
 
 		FrameLayout.LayoutParams paramPicSexHeight = (FrameLayout.LayoutParams) username_sex
@@ -164,7 +164,7 @@ public class ProgressXActivity extends BaseStatisticsActivity {
 				- picSexHeight / 2;
 		username_sex.setLayoutParams(paramPicSexHeight);
 		
-		int levelHeight = (Integer) getViewWidthAndHeight(username_level_id).get(
+		int levelHeight = getViewWidthAndHeight(username_level_id).get(
 				"HEIGHT");
 
 		FrameLayout.LayoutParams paramLevelHeight = (FrameLayout.LayoutParams) username_level_id

@@ -22,7 +22,6 @@ import com.dorrerix.golf.MainActivity;
 import com.dorrerix.golf.R;
 import com.dorrerix.golf.adapter.TeachingPaymentTypeAdapter;
 import com.dorrerix.golf.bean.JsonAnalysis;
-import com.dorrerix.golf.bean.activitydetails.UserCardInfos;
 import com.dorrerix.golf.bean.orderinfo.OrderInfo;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.bean.userinformation.UserInformation;
@@ -321,8 +320,8 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The click position indexes the card list of the first user, the same list the adapter
 		// was built from.
-		teachingPaymentId = ((UserCardInfos) infoList.get(0).getUserInfo()
-				.getUserCardInfos().get(arg2)).getPaymentTypeId();
+		teachingPaymentId = infoList.get(0).getUserInfo()
+				.getUserCardInfos().get(arg2).getPaymentTypeId();
 		Log.e(getClass().getSimpleName() + "-->onItemClick", "teachingPaymentId:" + teachingPaymentId);
 		TeachingPaymentTypeAdapter adapter = (TeachingPaymentTypeAdapter) arg0
 				.getAdapter();
@@ -606,8 +605,8 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 			// 当用户没有选择支付方式时，用第一个支付类型
 			if (teachingPaymentId == null && infoList.size() > 0 && 
 					infoList.get(0).getUserInfo().getUserCardInfos().size() > 0){
-				teachingPaymentId = ((UserCardInfos) infoList.get(0).getUserInfo()
-						.getUserCardInfos().get(0)).getPaymentTypeId();
+				teachingPaymentId = infoList.get(0).getUserInfo()
+						.getUserCardInfos().get(0).getPaymentTypeId();
 			}
 			L.e("teaching-->teachingPaymentId", teachingPaymentId);
 			datas.clear();

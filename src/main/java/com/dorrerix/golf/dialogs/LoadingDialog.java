@@ -127,7 +127,7 @@ public class LoadingDialog
 		lp = w.getAttributes();
 		lp.x = 0;
 		// Negative y with BOTTOM gravity holds the sheet against the bottom edge.
-		int cMakeBottom = (int) (-500);
+		int cMakeBottom = -500;
 		lp.y = cMakeBottom;
 		lp.gravity = Gravity.BOTTOM;
 		dlg.onWindowAttributesChanged(lp);

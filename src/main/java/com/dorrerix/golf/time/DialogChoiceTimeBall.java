@@ -91,7 +91,7 @@ public class DialogChoiceTimeBall {
 				int leftPosition = wheelLeft.getCurrentItem();
 				// The wheel's adapter is built from left, so its current position indexes this
 				// array directly.
-				vLeft = (String) left[leftPosition];
+				vLeft = left[leftPosition];
 				timeChoiceCallBack.getBallTimeChoice(vLeft);
 				dlg.dismiss();
 			}

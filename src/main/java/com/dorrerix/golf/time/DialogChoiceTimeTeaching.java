@@ -190,10 +190,10 @@ public class DialogChoiceTimeTeaching {
 				String vRight;
 
 				int leftPosition = wheelLeft.getCurrentItem();
-				vLeft = (String) list.get(leftPosition);
+				vLeft = list.get(leftPosition);
 				// right[leftPosition] is the array the right wheel currently shows, because
 				// onChanged swaps it on every left move.
-				vRight = (String) right[leftPosition][wheelRight.getCurrentItem()];
+				vRight = right[leftPosition][wheelRight.getCurrentItem()];
 
 				// Slots containing "不" cannot be booked. A toast is shown and the dialog stays
 				// open.

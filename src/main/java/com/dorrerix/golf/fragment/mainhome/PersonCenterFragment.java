@@ -45,7 +45,6 @@ import com.dorrerix.golf.activity.ServiceGoodsActivity;
 import com.dorrerix.golf.activity.TeachingOrderActivity;
 import com.dorrerix.golf.activity.UsernameActivity;
 import com.dorrerix.golf.bean.JsonAnalysis;
-import com.dorrerix.golf.bean.activitydetails.UserCardInfos;
 import com.dorrerix.golf.bean.registerloginerror.RegisterLoginError;
 import com.dorrerix.golf.bean.userinformation.UserInformation;
 import com.dorrerix.golf.connector.BroadCastTag;
@@ -389,7 +388,7 @@ public class PersonCenterFragment extends BaseStatisticsFragment implements NetW
     		if(ErrorUtils.containsString(userCardInfo,"cardId")) {
     			spo.SaveCardHave("yes");
     		}
-        	userCardCourse = ((UserCardInfos) infoList.get(0).getUserInfo().getUserCardInfos().get(0)).getRemainingTimes();
+        	userCardCourse = infoList.get(0).getUserInfo().getUserCardInfos().get(0).getRemainingTimes();
     	}
     	//将获取的用户名当作缓存手机号码使用
     	if(TextUtils.isEmpty(spo.ReadTel())==true)
