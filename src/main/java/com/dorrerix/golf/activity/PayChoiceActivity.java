@@ -116,7 +116,7 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 		
 		listOrderPay.clear();
 		if(!listOrderPay.addAll(JsonAnalysis.JSONStoreOrderPay(storePayInfo, key)))
-			Toast.makeText(this, "支付列表无数据", 0).show();
+			Toast.makeText(this, "支付列表无数据", Toast.LENGTH_SHORT).show();
 	
 		if(!listOrderPay.isEmpty())
 			payment_type_id=Integer.parseInt(listOrderPay.get(0).get("key").toString());
@@ -158,7 +158,7 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 	@OnClick({R.id.paychoice_confirm})
 	public void onClickConfirm(View v){
 		if(payment_type_id==0){
-			Toast.makeText(activity, "请选择支付方式", 0).show();
+			Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();
 		}else if(payment_type_id==1){//前台支付
 			HintDialog h=HintDialog.newInstance("message", "请于前台支付");
 			h.show(getSupportFragmentManager(), "h");
@@ -350,7 +350,7 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 				String error=errors.get(0).getError().toString();
 				ErrorUtils.LoginResgisterError(activity, error);
 				if("318".equals(error))//订单已支付
-					Toast.makeText(this, "订单已支付，请返回刷新订单", 0).show();						
+					Toast.makeText(this, "订单已支付，请返回刷新订单", Toast.LENGTH_SHORT).show();						
 			}else{
 				List<Map<String, Object>> list=JsonAnalysis.JSONWEIXINOrder(stringRequest);
 				L.e("微信统一下单API返回结果", list.toString());				
@@ -370,11 +370,11 @@ public class PayChoiceActivity extends BaseStatisticsActivity implements NetWork
 					if(msgApi.sendReq(request)){//成功调起
 						L.e("调起支付是否成功", "是");												
 					}else{
-						Toast.makeText(this, "微信支付异常", 0).show();
+						Toast.makeText(this, "微信支付异常", Toast.LENGTH_SHORT).show();
 						L.e("调起支付是否成功", "否");
 					}
 				}else{
-					Toast.makeText(this, "微信支付异常", 0).show();
+					Toast.makeText(this, "微信支付异常", Toast.LENGTH_SHORT).show();
 				}				
 			}
 			break;

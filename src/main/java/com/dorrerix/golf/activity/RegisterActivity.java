@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseStatisticsFragmentActivity
         {
             if ("[{}]\r\n".equals(stringRequest))
             {
-                Toast.makeText(activity, "注册失败", 1).show();
+                Toast.makeText(activity, "注册失败", Toast.LENGTH_LONG).show();
             }
             else if (ErrorUtils.containsString(stringRequest, "error"))
             {

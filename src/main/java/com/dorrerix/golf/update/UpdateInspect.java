@@ -45,7 +45,7 @@ public class UpdateInspect {
 								context.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(context, "已是最新版本", 0).show();
+										Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}

@@ -147,7 +147,7 @@ public class SpecialOfferFragment extends BaseFragment implements NetWorkRequest
 				travelAdapter.notifyDataSetChanged();
 			}else{
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mActivity, "当前无数据", 0).show();
+				Toast.makeText(mActivity, "当前无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

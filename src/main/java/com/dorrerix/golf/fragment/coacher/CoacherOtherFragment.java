@@ -216,7 +216,7 @@ public class CoacherOtherFragment extends Fragment implements
 						coacher_lv.setVisibility(View.GONE);
 					} else {
 						flag = 1;
-						Toast.makeText(mActivity, "已无更多数据", 0).show();
+						Toast.makeText(mActivity, "已无更多数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					getData(stringRequest);
@@ -237,7 +237,7 @@ public class CoacherOtherFragment extends Fragment implements
 		switch (key) {
 		// Key 0 has no ranking, so the list stays empty.
 		case 0:
-			Toast.makeText(mActivity, "获取数据错误", 0).show();
+			Toast.makeText(mActivity, "获取数据错误", Toast.LENGTH_SHORT).show();
 			break;
 		// Order is status "1" first, then "0", then "4", each group sorted by most appointments;
 		// entries with any other status are left out.

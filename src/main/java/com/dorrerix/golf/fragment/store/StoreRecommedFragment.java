@@ -244,7 +244,7 @@ public class StoreRecommedFragment extends BaseStatisticsFragment
 					adapterLv.notifyDataSetChanged();
 				} else 
 				{
-					Toast.makeText(mActivity,"没有更多信息了", 0).show();
+					Toast.makeText(mActivity,"没有更多信息了", Toast.LENGTH_SHORT).show();
 				}
 				}
 		}		
