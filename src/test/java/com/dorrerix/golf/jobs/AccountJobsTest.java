@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J13: password, the "mine" tab, profile editing, profile page, learning progress, logout. */
+/** Password, the "mine" tab, profile editing, profile page, learning progress, logout. */
 public class AccountJobsTest extends JobTest {
 
 	@Before

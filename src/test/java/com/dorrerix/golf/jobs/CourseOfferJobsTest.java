@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 course booking, J24 offers and sign-up, J25 offer registrations. */
+/** Course booking, offers and sign-up, offer registrations. */
 public class CourseOfferJobsTest extends JobTest {
 
 	/** The rows list of the first shown fragment of the type (CbRecommend/CbOther/SpecialOffer pages). */

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36-J44 (J42, the weather, is in CourseOfferJobsTest and RangeCoachJobsTest): messages, info pages, feedback, update check, location, map and route, circle, share. */
+/** Messages, info pages, feedback, update check, location, map and route, circle, share (the weather is in CourseOfferJobsTest and RangeCoachJobsTest). */
 public class InfoJobsTest extends JobTest {
 
 	private static <T extends Activity> T open(Class<T> type) {

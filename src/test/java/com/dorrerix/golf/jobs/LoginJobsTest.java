@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 phone login, J5 third-party login, J6 register, J7 reset password. */
+/** Phone login, third-party login, register, reset password. */
 public class LoginJobsTest extends JobTest {
 	private SpoSaveReadUtils spo;
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32-J35: paying an order, recharging gold, activating a teaching card, the account pages. */
+/** Paying an order, recharging gold, activating a teaching card, the account pages. */
 public class MoneyJobsTest extends JobTest {
 
 	@After

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26-J31: the orders tab, order details, the member centre's order lists, receipt and after-sales, evaluating
+ * The orders tab, order details, the member centre's order lists, receipt and after-sales, evaluating
  * orders and reading evaluations. Orders are made through the server's order pages on the app's session and put in
  * a state through server.state.
  */

@@ -69,7 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J19: driving ranges, coaches, booking a lesson and booking records. */
+/** Driving ranges, coaches, booking a lesson and booking records. */
 public class RangeCoachJobsTest extends JobTest {
 
 	@Before
@@ -77,7 +77,7 @@ public class RangeCoachJobsTest extends JobTest {
 		Common.currentCity = "北京市";
 	}
 
-	/** J14: the range tabs in their orders, paging and the area search. */
+	/** The range tabs in their orders, paging and the area search. */
 	@Test
 	public void rangeListsPagingAndArea() {
 		placeAt(39.9587, 116.3094, "北京市", "北京市海淀区西三环北路27号");
@@ -120,7 +120,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("北京国贸", bar.getText().toString());
 	}
 
-	/** J15: a range's photos, facts, weather, products, scores, default coach at a time, route and phone. */
+	/** A range's photos, facts, weather, products, scores, default coach at a time, route and phone. */
 	@Test
 	public void rangeDetails() {
 		server.state.evaluations.removeIf(e -> "range".equals(e.getString("type")) && "2".equals(e.getString("id")));
@@ -170,7 +170,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J16: coaches nearest, most booked and best rated, and the search with its filters. */
+	/** Coaches nearest, most booked and best rated, and the search with its filters. */
 	@Test
 	public void coachListsAndFilters() {
 		PracticeCoacherActivity pc = openCoaches();
@@ -208,7 +208,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("[张伟]", rows(found, "name").toString());
 	}
 
-	/** J16: a new search after the last page was reached asks for the first page again. */
+	/** A new search after the last page was reached asks for the first page again. */
 	@Test
 	public void aNewCoachSearchStartsAtTheFirstPage() {
 		PracticeCoacherActivity pc = openCoaches();
@@ -228,7 +228,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("[李娜, 陈静]", rows(found, "name").toString());
 	}
 
-	/** J16: after paging to the end, a pull-down that finds no coach shows the notice. */
+	/** After paging to the end, a pull-down that finds no coach shows the notice. */
 	@Test
 	public void coachListShowsTheNoCoachNoticeAfterPagingToTheEnd() {
 		PracticeCoacherActivity pc = openCoaches();
@@ -243,7 +243,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertTrue(texts(page(pc, CoacherFragment.class, 1).getView()).contains("当前时间无教练"));
 	}
 
-	/** J17: a coach's details, a lesson time with the range it brings, another range, evaluations in three tabs. */
+	/** A coach's details, a lesson time with the range it brings, another range, evaluations in three tabs. */
 	@Test
 	public void coachDetailsTimeAndEvaluations() {
 		cardHolder("13911170001", "范十七");
@@ -298,7 +298,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertTrue(texts(order.getWindow().getDecorView()).contains("10:00:00\n朝阳国际高尔夫练习场\n张伟"));
 	}
 
-	/** J18: "我要约课" with a time and the located area, then a range, another coach, the order and the card payment. */
+	/** "我要约课" with a time and the located area, then a range, another coach, the order and the card payment. */
 	@Test
 	public void bookLessonByRangeThenCoach() {
 		JSONObject card = cardHolder("13911180001", "范十八");
@@ -372,7 +372,7 @@ public class RangeCoachJobsTest extends JobTest {
 		assertEquals("Paysuccess", home.getStringExtra("where"));
 	}
 
-	/** J19: booking records of a range, a coach and a course; the teaching history screen. */
+	/** Booking records of a range, a coach and a course; the teaching history screen. */
 	@Test
 	public void bookingRecords() {
 		String tee = LocalDate.now().plusDays(2) + " 11:00:00";

@@ -32,7 +32,7 @@ import com.dorrerix.golf.utils.SpoSaveReadUtils;
 
 import org.junit.Test;
 
-/** J2 first-run guide and J3 home tab. */
+/** First-run guide and home tab. */
 public class StartJobsTest extends JobTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the splash logs in again with a stored token, or waits its four seconds, and leads to the five tabs. */
+/** The splash logs in again with a stored token, or waits its four seconds, and leads to the five tabs. */
 public class StartTest extends JobTest {
 
 	@Test

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21–J23: the store, a product's details and buying it. */
+/** The store, a product's details and buying it. */
 public class StoreJobsTest extends JobTest {
 
 	@Test
