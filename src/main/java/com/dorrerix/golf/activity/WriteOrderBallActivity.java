@@ -359,8 +359,7 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 			// policy extras must not be null here, or replace throws.
 			String ss = practiceNotice.replace("\n", "").replace("\r", "");
 			writeorder_explain.setText(ss);
-			String aa = practicePolicy.replace("\n", "").replace("\r", "");
-			writeorder_cancel.setText(aa);
+			writeorder_cancel.setText(practicePolicy.replace("\n", "").replace("\r", ""));
 		} else if ("courseBooking".equals(choiceType)) {
 			// 打球场人数
 			writeorder_layoutballnum.setVisibility(View.GONE);
@@ -374,8 +373,7 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 			oneprice = Integer.parseInt(courseBookingPrice);
 			String ss = courseBookingNotice.replace("\n", "").replace("\r", "");
 			writeorder_explain.setText(ss);
-			String aa = courseBookingPolicy.replace("\n", "").replace("\r", "");
-			writeorder_cancel.setText(aa);
+			writeorder_cancel.setText(courseBookingPolicy.replace("\n", "").replace("\r", ""));
 		} else if ("teaching".equals(choiceType)) {
 			writeorder_teaching.setVisibility(View.VISIBLE);
 			writeorder_noteaching.setVisibility(View.GONE);
@@ -412,8 +410,7 @@ public class WriteOrderBallActivity extends BaseStatisticsActivity implements
 
 			String ss = atNotice.replace("\n", "").replace("\r", "");
 			writeorder_explain.setText(ss);
-			String aa = atCancelPolicy.replace("\n", "").replace("\r", "");
-			writeorder_cancel.setText(aa);
+			writeorder_cancel.setText(atCancelPolicy.replace("\n", "").replace("\r", ""));
 
 		}
 		
