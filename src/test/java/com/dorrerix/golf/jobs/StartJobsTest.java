@@ -28,6 +28,7 @@ import com.dorrerix.golf.activity.PromissActivity;
 import com.dorrerix.golf.activity.SpecialOfferActivity;
 import com.dorrerix.golf.activity.StoreActivity;
 import com.dorrerix.golf.connector.Common;
+import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.utils.SpoSaveReadUtils;
 
 import org.junit.Test;
@@ -78,6 +79,19 @@ public class StartJobsTest extends JobTest {
 			if (t[2] != null) {
 				assertEquals(t[2], next.getIntExtra("flag", -1));
 			}
+		}
+	}
+
+	@Test
+	public void aCityListThatFailsToLoadSaysSo() {
+		String path = Connector.PATH_SUPPORTEDCITYLIST;
+		Connector.PATH_SUPPORTEDCITYLIST = path + ".missing";
+		try {
+			CityChoiceActivity pick = start(CityChoiceActivity.class, new Intent().putExtra("cityName", "北京市"));
+			TextView tip = (TextView) pick.findViewById(R.id.tv_tip);
+			waitFor("the failure notice", () -> "城市列表加载失败".equals(tip.getText().toString()));
+		} finally {
+			Connector.PATH_SUPPORTEDCITYLIST = path;
 		}
 	}
 
