@@ -63,21 +63,11 @@ public class UpdateManager {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 					conn.setConnectTimeout(5000);
-					try {
-						InputStream is = conn.getInputStream();
-						try {
-							OutputStream os = new FileOutputStream(apk);
-							try {
-								byte[] buf = new byte[8192];
-								int n;
-								while ((n = is.read(buf)) != -1) {
-									os.write(buf, 0, n);
-								}
-							} finally {
-								os.close();
-							}
-						} finally {
-							is.close();
+					try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(apk)) {
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = is.read(buf)) != -1) {
+							os.write(buf, 0, n);
 						}
 					} finally {
 						conn.disconnect();
