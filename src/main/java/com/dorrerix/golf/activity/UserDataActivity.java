@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +51,10 @@ import com.dorrerix.golf.utils.L;
 import com.dorrerix.golf.utils.TakeCameraUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -281,14 +285,31 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 				options.inSampleSize = 2;
 				String[] proj = { MediaStore.Images.Media.DATA };
 				// The DATA column gives the file path of the picked image, which is later uploaded
-				// as a file.
+				// as a file. A picker without that path has the image copied to the cache, and
+				// the copy is uploaded.
 				Cursor actualimagecursor = managedQuery(uri, proj, null, null,
 						null);
 				int actual_image_column_index = actualimagecursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
 				actualimagecursor.moveToFirst();
-				picFileFullname = actualimagecursor
+				picFileFullname = actual_image_column_index < 0 ? null : actualimagecursor
 						.getString(actual_image_column_index);
+				if (TextUtils.isEmpty(picFileFullname)) {
+					try {
+						File copy = new File(getCacheDir(), "icon.jpg");
+						InputStream in = resolver.openInputStream(uri);
+						OutputStream out = new FileOutputStream(copy);
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+						in.close();
+						out.close();
+						picFileFullname = copy.getPath();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				bitmap = BitmapFactory.decodeFile(picFileFullname, options);
 				userdata_icon.setImageBitmap(bitmap);
 				isIConChanged = true;

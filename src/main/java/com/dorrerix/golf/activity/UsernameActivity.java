@@ -51,9 +51,10 @@ import com.dorrerix.golf.utils.TakeCameraUtils;
 import com.dorrerix.golf.view.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -354,22 +355,33 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 							// as 2000x1500, a quarter of the pixels.
 							options.inSampleSize = 2;
 							String[] proj = { MediaStore.Images.Media.DATA };
-							// The stream is only checked for null. Both the bitmap and the upload
-							// read the file path taken from the DATA column.
+							// Both the bitmap and the upload read the file path taken from the
+							// DATA column. A picker without that path has the stream copied to
+							// the cache, and the copy's path is used.
 							Cursor actualimagecursor = managedQuery(uri, proj,
 									null, null, null);
 							int actual_image_column_index = actualimagecursor
-									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+									.getColumnIndex(MediaStore.Images.Media.DATA);
 							actualimagecursor.moveToFirst();
-							picFileFullname = actualimagecursor
+							picFileFullname = actual_image_column_index < 0 ? null : actualimagecursor
 									.getString(actual_image_column_index);
+							if (TextUtils.isEmpty(picFileFullname)) {
+								File copy = new File(getCacheDir(), "cover.jpg");
+								OutputStream out = new FileOutputStream(copy);
+								byte[] buffer = new byte[8192];
+								for (int n; (n = inputStream.read(buffer)) > 0;) {
+									out.write(buffer, 0, n);
+								}
+								out.close();
+								picFileFullname = copy.getPath();
+							}
 							bitmap = BitmapFactory.decodeFile(picFileFullname,
 									options);
 							username_groundpic.setImageBitmap(bitmap);
 							getRequest();
 						}
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

@@ -260,7 +260,7 @@ public class AccountJobsTest extends JobTest {
 		shadowOf(page.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
 		shadowOf(page.getContentResolver()).setCursor(uri, new BaseCursor() {
 			@Override
-			public int getColumnIndexOrThrow(String column) {
+			public int getColumnIndex(String column) {
 				return 0;
 			}
 
@@ -279,6 +279,49 @@ public class AccountJobsTest extends JobTest {
 		PagerDetailsActivity viewer = tapInto(page, R.id.username_icon, PagerDetailsActivity.class);
 		assertEquals(Connector.PATH_PICTURE + "upload/head12.jpg", viewer.getIntent().getStringExtra("jsonstring"));
 		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void photosPickedWhereThePickerGivesNoFilePathAreUploaded() {
+		JSONObject user = login("13912340031", "小林");
+		UsernameActivity page = tapInto(mine("13912340031"), R.id.personlogin_title_information, UsernameActivity.class);
+		page.findViewById(R.id.username_cover).performClick();
+		dialog().findViewById(R.id.photo_Allpic).performClick();
+		pickWithoutPath(page);
+		waitFor("the cover upload", () -> !user.getString("bkIcon").isEmpty());
+		UserDataActivity edit = tapInto(page, R.id.username_settingdate, UserDataActivity.class);
+		edit.findViewById(R.id.userdata_icon).performClick();
+		dialog().findViewById(R.id.photo_Allpic).performClick();
+		pickWithoutPath(edit);
+		((EditText) edit.findViewById(R.id.userdata_name)).setText("小林");
+		edit.findViewById(R.id.userdate_confirm).performClick();
+		waitFor("the saved profile", () -> edit.isFinishing());
+		assertFalse(user.getString("uiIcon").isEmpty());
+	}
+
+	/** Answers the album intent with a picture whose provider, like a document picker, has no file path column. */
+	private static void pickWithoutPath(Activity screen) {
+		Intent album = nextStarted();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		Uri uri = Uri.parse("content://documents.example/image/" + screen.getLocalClassName());
+		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[3000]));
+		shadowOf(screen.getContentResolver()).setCursor(uri, new BaseCursor() {
+			@Override
+			public int getColumnIndex(String column) {
+				return -1;
+			}
+
+			@Override
+			public int getColumnIndexOrThrow(String column) {
+				throw new IllegalArgumentException("column '" + column + "' does not exist");
+			}
+
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+		});
+		shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	@Test
