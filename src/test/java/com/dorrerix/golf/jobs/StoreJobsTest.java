@@ -28,7 +28,9 @@ import com.dorrerix.golf.activity.StoreDetailsActivity;
 import com.dorrerix.golf.activity.WebviewActivity;
 import com.dorrerix.golf.activity.WriteOrderStoreActivity;
 import com.dorrerix.golf.city.CitySelectActivity;
+import com.dorrerix.golf.connector.Connector;
 import com.dorrerix.golf.dialogs.HintDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
@@ -72,6 +74,49 @@ public class StoreJobsTest extends JobTest {
 		assertEquals("202", details.getStringExtra("productId"));
 		assertEquals("99", details.getStringExtra("nowPrice"));
 		assertEquals("免运费", details.getStringExtra("freightPrice"));
+	}
+
+	@Test
+	public void aCategoryKeepsItsProductsWhenThePagerRecreatesItsPage() {
+		JSONObject types = server.state.data.getJSONObject("productTypes");
+		types.put("7", "球包");
+		types.put("8", "球鞋");
+		types.put("9", "配件");
+		try {
+			StoreActivity store = openStore();
+			LinearLayout tabs = (LinearLayout) store.findViewById(R.id.store_layout);
+			tabs.getChildAt(1).performClick();
+			waitFor("the cards", () -> list(page(store, 1)).getCount() == 2);
+			Fragment cards = store.getSupportFragmentManager().getFragments().stream()
+					.filter(f -> "1".equals(f.getArguments().getString("key"))).findFirst().get();
+			ViewPager pager = (ViewPager) store.findViewById(R.id.store_pager);
+			pager.setCurrentItem(6, false);
+			waitFor("the cards' page dropped", () -> cards.getView() == null);
+			pager.setCurrentItem(1, false);
+			waitFor("the cards again", () -> cards.getView() != null && list(cards.getView()).getCount() == 2);
+		} finally {
+			types.remove("7");
+			types.remove("8");
+			types.remove("9");
+		}
+	}
+
+	@Test
+	public void aCategoryPulledUpWhileTheServerIsDownStopsLoading() {
+		StoreActivity store = openStore();
+		((LinearLayout) store.findViewById(R.id.store_layout)).getChildAt(2).performClick();
+		View clubs = page(store, 2);
+		waitFor("the clubs", () -> list(clubs).getCount() == 3);
+		PullToRefreshListView pull = (PullToRefreshListView) clubs.findViewById(R.id.storedragment_lv);
+		String path = Connector.PATH_STORELV;
+		Connector.PATH_STORELV = path + ".missing";
+		try {
+			pull.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+			waitFor("the failure", () -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(pull.isRefreshing());
+		} finally {
+			Connector.PATH_STORELV = path;
+		}
 	}
 
 	@Test

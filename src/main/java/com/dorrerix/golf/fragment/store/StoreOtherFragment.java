@@ -91,7 +91,11 @@ implements NetWorkRequest.HttpCallBack, AdapterView.OnItemClickListener,PullToRe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		listLV=new ArrayList<Map<String,Object>>();
+		// The rows outlive the view, so a view that the pager recreates shows them again.
+		if (listLV==null)
+		{
+			listLV=new ArrayList<Map<String,Object>>();
+		}
 		View v = inflater.inflate(R.layout.fragment_store, container, false);
 		storedragment_lv=(PullToRefreshListView)v.findViewById(R.id.storedragment_lv);	
 		getLvAdapter();
@@ -141,7 +145,12 @@ implements NetWorkRequest.HttpCallBack, AdapterView.OnItemClickListener,PullToRe
 	@Override
 	public void getMyErrorString() 
 	{
-		
+		// A failed request ends the refresh, and a failed pull-up steps the page back.
+		storedragment_lv.onRefreshComplete();
+		if (page_no>1)
+		{
+			page_no--;
+		}
 	}
 	@Override
 	public void getMyString(String stringRequest,int id) 
