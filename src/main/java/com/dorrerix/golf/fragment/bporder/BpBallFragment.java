@@ -201,7 +201,7 @@ public class BpBallFragment extends BaseFragment implements NetWorkRequest.Https
 			}
 		}
 		intent.putExtra("practiceperson", person.toString());
-		startActivity(intent);
+		startActivityForResult(intent, REQUESTCODE);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -196,7 +196,7 @@ public class BpPracticeFragment extends BaseFragment implements NetWorkRequest.H
 			}
 		}
 		intent.putExtra("practiceperson", person.toString());
-		startActivity(intent);
+		startActivityForResult(intent, REQUESTCODE);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
