@@ -295,16 +295,12 @@ public class UserDataActivity extends BaseStatisticsActivity implements
 				picFileFullname = actual_image_column_index < 0 ? null : actualimagecursor
 						.getString(actual_image_column_index);
 				if (TextUtils.isEmpty(picFileFullname)) {
-					try {
-						File copy = new File(getCacheDir(), "icon.jpg");
-						InputStream in = resolver.openInputStream(uri);
-						OutputStream out = new FileOutputStream(copy);
+					File copy = new File(getCacheDir(), "icon.jpg");
+					try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
 						byte[] buffer = new byte[8192];
 						for (int n; (n = in.read(buffer)) > 0;) {
 							out.write(buffer, 0, n);
 						}
-						in.close();
-						out.close();
 						picFileFullname = copy.getPath();
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -367,12 +367,12 @@ public class UsernameActivity extends BaseStatisticsFragmentActivity implements 
 									.getString(actual_image_column_index);
 							if (TextUtils.isEmpty(picFileFullname)) {
 								File copy = new File(getCacheDir(), "cover.jpg");
-								OutputStream out = new FileOutputStream(copy);
-								byte[] buffer = new byte[8192];
-								for (int n; (n = inputStream.read(buffer)) > 0;) {
-									out.write(buffer, 0, n);
+								try (OutputStream out = new FileOutputStream(copy)) {
+									byte[] buffer = new byte[8192];
+									for (int n; (n = inputStream.read(buffer)) > 0;) {
+										out.write(buffer, 0, n);
+									}
 								}
-								out.close();
 								picFileFullname = copy.getPath();
 							}
 							bitmap = BitmapFactory.decodeFile(picFileFullname,
